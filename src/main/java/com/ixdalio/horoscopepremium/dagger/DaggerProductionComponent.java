@@ -35,6 +35,10 @@ import com.ixdalio.horoscopepremium.receivers.BootCompletedReceiver;
 import com.ixdalio.horoscopepremium.receivers.BootCompletedReceiver_MembersInjector;
 import com.ixdalio.horoscopepremium.receivers.DailyWorker;
 import com.ixdalio.horoscopepremium.receivers.DailyWorker_MembersInjector;
+import com.ixdalio.horoscopepremium.receivers.ReceiverBoot;
+import com.ixdalio.horoscopepremium.receivers.ReceiverBoot_MembersInjector;
+import com.ixdalio.horoscopepremium.services.ServiceDailyNotification;
+import com.ixdalio.horoscopepremium.services.ServiceDailyNotification_MembersInjector;
 import com.ixdalio.horoscopepremium.sharing.GeneratorImageShare;
 
 import dagger.internal.DoubleCheck;
@@ -245,6 +249,17 @@ public final class DaggerProductionComponent implements ProductionComponent {
   @Override
   public void inject(BootCompletedReceiver bootCompletedReceiver) {
     injectBootCompletedReceiver(bootCompletedReceiver);
+  }
+
+  @Override
+  public void inject(ReceiverBoot receiverBoot) {
+    ReceiverBoot_MembersInjector.create(managerNotificationProvider).injectMembers(receiverBoot);
+  }
+
+  @Override
+  public void inject(ServiceDailyNotification serviceDailyNotification) {
+    ServiceDailyNotification_MembersInjector.create(managerNotificationProvider, dataManagerDailyHoroscopeProvider)
+        .injectMembers(serviceDailyNotification);
   }
 
   @Override

@@ -11,6 +11,8 @@ import com.ixdalio.horoscopepremium.dialogs.DialogManagerNotifications;
 import com.ixdalio.horoscopepremium.dialogs.DialogThemesSelection;
 import com.ixdalio.horoscopepremium.receivers.BootCompletedReceiver;
 import com.ixdalio.horoscopepremium.receivers.DailyWorker;
+import com.ixdalio.horoscopepremium.receivers.ReceiverBoot;
+import com.ixdalio.horoscopepremium.services.ServiceDailyNotification;
 
 import dagger.Component;
 
@@ -43,5 +45,7 @@ public interface ProductionComponent {
     void inject(BootCompletedReceiver target);
 
     void inject(DailyWorker target);
+    void inject(ReceiverBoot target);
+    void inject(ServiceDailyNotification target);
 
 }
