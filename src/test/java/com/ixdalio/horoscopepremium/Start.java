@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -56,11 +57,19 @@ public class Start {
      * the one in front asks for; returns the activity then in front.
      */
     public static Activity run(Activity activity, long seconds) throws Exception {
+        return runUntil(activity, a -> false, seconds);
+    }
+
+    /** As run, but returns as soon as the activity in front meets the condition. */
+    public static Activity runUntil(Activity activity, Predicate<Activity> done, long seconds) throws Exception {
         Logger.getLogger("okhttp3.OkHttpClient").setLevel(Level.WARNING);
         long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end) {
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && !done.test(activity)) {
             // The looper's clock follows the real one, so delayed work runs when it is due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = launch(next);
