@@ -105,7 +105,13 @@ public class Start {
 
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent)
+                .create().start().postCreate(null);
+        // A device lays out the first frame before it runs what threads started in onResume post
+        // (the traversal holds back the queue); here the window is shown and laid out first.
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        controller.resume().postResume().windowFocusChanged(true);
         return controller.get();
     }
 
