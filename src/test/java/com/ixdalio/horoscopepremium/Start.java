@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -52,6 +54,9 @@ public class Start {
         server.stop();
     }
 
+    /** The intents the app sent to other apps, oldest first. */
+    public static final List<Intent> othersStarted = new ArrayList<>();
+
     /**
      * Runs the main looper and background work for that many seconds, starting each activity that
      * the one in front asks for; returns the activity then in front.
@@ -71,8 +76,13 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 activity = launch(next);
+            } else if (next != null) {
+                // For another app: nothing of it runs here, the intent is kept.
+                System.out.println("(to another app: " + next + ")");
+                othersStarted.add(next);
             }
             Thread.sleep(50);
         }
