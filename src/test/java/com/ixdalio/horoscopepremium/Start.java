@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -54,6 +56,8 @@ public class Start {
         server.stop();
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     /** The intents the app sent to other apps, oldest first. */
     public static final List<Intent> othersStarted = new ArrayList<>();
 
@@ -75,6 +79,12 @@ public class Start {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+            if (controller != null && controller.get() != activity) {
+                // recreate() put a new instance in its place
+                activity = controller.get();
+                CONTROLLERS.put(activity, controller);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(activity.getPackageName())) {
@@ -122,6 +132,7 @@ public class Start {
         controller.visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         controller.resume().postResume().windowFocusChanged(true);
+        CONTROLLERS.put(controller.get(), controller);
         return controller.get();
     }
 

@@ -39,7 +39,9 @@ import com.ixdalio.android.util.ConsentHelper;
 import com.ixdalio.android.util.PrivacyDao;
 import com.ixdalio.horoscopepremium.Config;
 import com.ixdalio.horoscopepremium.R;
-import com.ixdalio.horoscopepremium.billing.BillingManager;
+import com.ixdalio.horoscopepremium.billing.BillingManagerV2;
+import com.ixdalio.horoscopepremium.billing.BillingPersistenceData;
+import com.ixdalio.horoscopepremium.dagger.ProductionModuleBilling;
 import com.ixdalio.horoscopepremium.views.ProviderBackgroundDrawable;
 
 import java.io.IOException;
@@ -150,7 +152,7 @@ public class ActivitySplashscreen extends AppCompatActivity {
         privacyDao = new PrivacyDao(this);
         // Subscribers skip ConsentHelper and go straight to the privacy decision, which never
         // shows them an interstitial.
-        hasPaid = new BillingManager().isValidSubscriptionActive();
+        hasPaid = new BillingManagerV2(new BillingPersistenceData(getSharedPreferences(ProductionModuleBilling.PREF_FILENAME, MODE_PRIVATE))).isValidSubscriptionActive();
         if (!hasPaid) {
 
             Runnable endPrivacyConsentFormRunnable = new Runnable() {

@@ -3,7 +3,7 @@ package com.ixdalio.horoscopepremium.dagger;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixdalio.horoscopepremium.billing.BillingManager;
+import com.ixdalio.horoscopepremium.billing.BillingManagerV2;
 import com.ixdalio.horoscopepremium.billing.BillingPersistenceData;
 import com.ixdalio.horoscopepremium.billing.IBillingPersistenceData;
 import com.ixdalio.horoscopepremium.billing.InterfaceBillingManager;
@@ -15,7 +15,7 @@ import javax.inject.Singleton;
 @dagger.Module
 public class ProductionModuleBilling {
 
-    private static final String PREF_FILENAME = "pref_billing_persistence";
+    public static final String PREF_FILENAME = "pref_billing_persistence";
 
     private static final String SIGNATURE_BASE64 =
             "YOUR_BASE64_PUBLIC_KEY";
@@ -27,11 +27,11 @@ public class ProductionModuleBilling {
     }
 
     /**
-     * Unscoped, so each injection gets a new BillingManager. All of them share the one singleton
+     * Unscoped, so each injection gets a new BillingManagerV2. All of them share the one singleton
      * persistence object.
      */
     @Provides InterfaceBillingManager interfaceBillingManager(IBillingPersistenceData billingPersistenceData) {
-        InterfaceBillingManager billingManager = new BillingManager(billingPersistenceData);
+        InterfaceBillingManager billingManager = new BillingManagerV2(billingPersistenceData);
         return billingManager;
     }
 
