@@ -1,9 +1,14 @@
 package com.ixdalio.horoscopepremium;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -123,7 +128,8 @@ public class Start {
         }
     }
 
-    public static Activity launch(Intent intent) throws ClassNotFoundException {
+    public static Activity launch(Intent intent) throws Exception {
+        startProviders();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent)
                 .create().start().postCreate(null);
@@ -134,6 +140,20 @@ public class Start {
         controller.resume().postResume().windowFocusChanged(true);
         CONTROLLERS.put(controller.get(), controller);
         return controller.get();
+    }
+
+    private static Application started;
+
+    /** A device creates the manifest's content providers when the app's process starts. */
+    private static void startProviders() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        if (started != application) {
+            started = application;
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        }
     }
 
     private static void print(View view) {

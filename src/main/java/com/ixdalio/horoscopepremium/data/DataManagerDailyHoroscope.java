@@ -39,7 +39,7 @@ public class DataManagerDailyHoroscope implements RestClientNetwork.RestServiceL
 
 		@Override
 		public void run() {
-			for (HoroscopeDailyDataListener l : horoscopeDataListeners) {
+			for (HoroscopeDailyDataListener l : new ArrayList<HoroscopeDailyDataListener>(horoscopeDataListeners)) {
 				l.onHoroscopeError(this.horoscopeMetaInfo, webServiceError);
 			}
 
@@ -61,7 +61,7 @@ public class DataManagerDailyHoroscope implements RestClientNetwork.RestServiceL
 
 		@Override
 		public void run() {
-			for (HoroscopeDailyDataListener l : horoscopeDataListeners) {
+			for (HoroscopeDailyDataListener l : new ArrayList<HoroscopeDailyDataListener>(horoscopeDataListeners)) {
 				l.onHoroscopeData(this.horoscopeMetaInfo, horoscopeDailyDataAllThemes);
 			}
 
@@ -97,7 +97,7 @@ public class DataManagerDailyHoroscope implements RestClientNetwork.RestServiceL
 		// Cache hits notify listeners directly on the caller's thread. Network results go through
 		// the handler instead.
 		if (horoscopeDailyDataAllThemes != null) {
-			for (HoroscopeDailyDataListener listener : horoscopeDataListeners) {
+			for (HoroscopeDailyDataListener listener : new ArrayList<HoroscopeDailyDataListener>(horoscopeDataListeners)) {
 				listener.onHoroscopeData(metaInfo, horoscopeDailyDataAllThemes);
 			}
 		} else {
