@@ -2,6 +2,8 @@ package com.ixdalio.horoscopepremium;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,8 +11,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,16 +150,29 @@ public class Start {
 
     private static Application started;
 
-    /** A device creates the manifest's content providers when the app's process starts. */
+    /**
+     * A device creates the manifest's content providers when the app's process starts, and
+     * creates a service when the app binds to it; here the services that bind are made ready
+     * at the start.
+     */
     private static void startProviders() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         if (started != application) {
             started = application;
             // A new process has no WorkManager yet; the tests run many apps in one JVM.
             WorkManagerImpl.setDelegate(null);
-            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS);
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
             for (ProviderInfo provider : info.providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+            for (ServiceInfo service : info.services) {
+                ComponentName name = new ComponentName(service.packageName, service.name);
+                IBinder binder = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class),
+                        new Intent().setComponent(name)).create().get().onBind(new Intent().setComponent(name));
+                if (binder != null) {
+                    shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+                }
             }
         }
     }
