@@ -54,8 +54,9 @@ public class BugReportTest {
         assertEquals(View.INVISIBLE, send.getVisibility());
 
         email.setText("ann@example.org");
+        Dialog before = ShadowDialog.getLatestDialog();
         send.performClick();
-        Start.runUntil(report, a -> ShadowDialog.getLatestDialog() != null, 10);
+        Start.runUntil(report, a -> ShadowDialog.getLatestDialog() != before, 10);
         assertEquals("Error", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
