@@ -2,6 +2,7 @@ package com.ixdalio.horoscopepremium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
-/** J9: the daily notification set up in its dialog, posted by DailyWorker, re-armed at boot. */
+/** J9: the daily notification set up in its dialog, posted by DailyWorker, re-armed at boot, cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyNotificationTest {
 
@@ -87,6 +88,15 @@ public class DailyNotificationTest {
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Start.run(main, 1);
         assertNotEquals(id.toString(), workId(context));
-        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfoById(UUID.fromString(workId(context))).get().getState());
+        UUID rearmed = UUID.fromString(workId(context));
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfoById(rearmed).get().getState());
+
+        DrawerTest.select(main, R.id.nav_notifications);
+        dialog = DrawerTest.dialog(main, "dia_notif");
+        ((CheckBox) dialog.findViewById(R.id.notif_enabled)).setChecked(false);
+        dialog.findViewById(R.id.notif_ok).performClick();
+        Start.run(main, 1);
+        assertNull(workId(context));
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfoById(rearmed).get().getState());
     }
 }
