@@ -3,6 +3,7 @@ package com.ixdalio.horoscopepremium;
 import static com.ixdalio.horoscopepremium.MainScreen.page;
 import static com.ixdalio.horoscopepremium.MainScreen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public class HoroscopeDayTest {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3, false);
         Activity after = Start.runUntil(main, MainScreen::loaded, 10);
         assertTrue(((Toolbar) after.findViewById(R.id.toolbar)).getTitle().toString().startsWith("Tomorrow, "));
+        assertNotSame(today, page(after));
         assertTrue(text(page(after), R.id.horo_general_text).startsWith("Aries, first decan: "));
     }
 

@@ -38,7 +38,7 @@ import java.io.File;
 
 import standin.StandInServer;
 
-/** The rules the jobs rest on: birthdays to decans, server errors, the answer cache, ad cascades, popup interval, privacy. */
+/** The rules the jobs rest on: birthdays to decans, server errors, the answer cache, ad cascades, popup interval, themes, privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -125,6 +125,14 @@ public class RulesTest {
                 .putLong("popup_time_display_1", System.currentTimeMillis() - 15 * day).commit();
         MainScreen.open(new Intent(context, ActivitySplashscreen.class));
         assertTrue(interstitialText().startsWith("Ad · "));
+    }
+
+    @Test
+    public void premiumThemeFallsBackToTheDefaultWithoutSubscription() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ProductionModuleData.PREF_MAIN, Context.MODE_PRIVATE).edit()
+                .putString("pref_selected_theme_color", "jaune_sombre").commit();
+        ActivityMain main = MainScreen.open(null);
+        assertEquals(main.getColor(R.color.colorPrimaryTheme1), DrawerTest.primaryColour(main));
     }
 
     @Test
