@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdalio.horoscopepremium.controllers.ActivityMain;
 import com.ixdalio.horoscopepremium.controllers.ActivitySplashscreen;
@@ -56,6 +61,21 @@ public class SignDecanTest {
         shown.finish();
         ActivityMain again = MainScreen.open(null);
         assertTrue(text(page(again), R.id.horo_general_text).startsWith("Leo, third decan"));
+    }
+
+    @Test
+    public void signPickedInTheBottomSheetGridIsShown() throws Exception {
+        ActivityMain main = MainScreen.open(null);
+        main.findViewById(R.id.bottom_sheet_head).performClick();
+        Start.run(main, 1);
+        RecyclerView grid = main.findViewById(R.id.recycler_view_signs);
+        View cancer = grid.getChildAt(3);
+        float x = cancer.getLeft() + cancer.getWidth() / 2f, y = cancer.getTop() + cancer.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity shown = Start.runUntil(main, a -> text(page(a), R.id.horo_general_text).startsWith("Cancer, first decan"), 10);
+        assertEquals("Cancer", text(shown.findViewById(R.id.bottom_sheet), R.id.selected_sign_name));
     }
 
     @Test
