@@ -58,7 +58,7 @@ public class AdsTest {
         server.stop();
     }
 
-    /** The text of the ad placeholder in that container, or null. */
+    /** The text of the ad placeholder shown in that container, or null. */
     private static String ad(View container) {
         if (container.getVisibility() != View.VISIBLE) {
             return null;
@@ -66,7 +66,7 @@ public class AdsTest {
         ViewGroup group = (ViewGroup) container;
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             View child = group.getChildAt(i);
-            if (child instanceof TextView && ((TextView) child).getText().toString().startsWith("Ad · ")) {
+            if (child instanceof TextView && ((TextView) child).getText().toString().startsWith("Ad · ") && child.getWidth() > 0) {
                 return ((TextView) child).getText().toString();
             }
             if (child instanceof ViewGroup && ad(child) != null) {
