@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's analytics library (its collectors can't be reached here): keeps the
- * collection switch and the ids, and writes events to the log while collection is enabled.
+ * collection switch, and writes events to the log while collection is enabled.
  */
 package com.ixdalio.android.analytics;
 
@@ -8,16 +8,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 public class Analytics {
 
     public enum AnalyticsNetwork { GOOGLE, FLURRY, FACEBOOK, IDMOBILE }
 
     private static boolean collectionEnabled = true;
-    private static int appStore;
-    private static final Map<AnalyticsNetwork, String> ids = new EnumMap<>(AnalyticsNetwork.class);
     private static Analytics instance;
 
     public static void setAnalyticsCollectionEnabled(boolean enabled) {
@@ -29,11 +24,9 @@ public class Analytics {
     }
 
     public static void setAppStore(int store) {
-        appStore = store;
     }
 
     public static void addId(AnalyticsNetwork network, String id) {
-        ids.put(network, id);
     }
 
     public static synchronized Analytics getInstance(Context context) {

@@ -94,10 +94,10 @@ public class DrawerTest {
     }
 
     @Test
-    public void premiumDialogShowsThePriceAndTheStoreRefuses() throws Exception {
+    public void premiumDialogOffersTheSubscriptionAndTheStoreRefuses() throws Exception {
         select(main, R.id.nav_premium);
         Dialog premium = dialog(main, "dia_premium_version");
-        assertEquals("$4.99 per year", ((TextView) premium.findViewById(R.id.price)).getText().toString());
+        assertEquals(android.view.View.GONE, premium.findViewById(R.id.text_already_premium_version).getVisibility());
         assertEquals("Try it", ((TextView) premium.findViewById(R.id.button_try_premium_version)).getText().toString());
         premium.findViewById(R.id.button_try_premium_version).performClick();
         Start.run(main, 1);

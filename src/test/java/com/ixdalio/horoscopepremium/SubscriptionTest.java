@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J10: with the subscription paid, no ads, no interstitial, and the premium themes. */
+/** J10: with the subscription paid, no ads, no interstitial, the already-premium state and the premium themes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SubscriptionTest.PaidBilling.class)
 public class SubscriptionTest {
@@ -61,6 +61,12 @@ public class SubscriptionTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, page(main).findViewById(R.id.container_ad_top).getVisibility());
         assertEquals(View.GONE, page(main).findViewById(R.id.container_ad_bottom).getVisibility());
+
+        DrawerTest.select(main, R.id.nav_premium);
+        android.app.Dialog premium = DrawerTest.dialog(main, "dia_premium_version");
+        assertEquals(View.VISIBLE, premium.findViewById(R.id.text_already_premium_version).getVisibility());
+        assertEquals("OK", ((android.widget.TextView) premium.findViewById(R.id.button_try_premium_version)).getText().toString());
+        premium.dismiss();
 
         DrawerTest.select(main, R.id.nav_theme);
         DrawerTest.themes(main).getChildAt(5).performClick();

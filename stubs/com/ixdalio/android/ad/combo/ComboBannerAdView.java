@@ -15,9 +15,6 @@ import java.util.List;
 
 public class ComboBannerAdView extends BannerAdView {
 
-    private AdFactory adFactory;
-    private String adSize;
-
     public ComboBannerAdView(Context context) {
         super(context);
     }
@@ -31,16 +28,16 @@ public class ComboBannerAdView extends BannerAdView {
         setLanguage(language);
     }
 
+    /** The ids are not used here (see AdFactory). */
     public void setAdFactory(AdFactory adFactory) {
-        this.adFactory = adFactory;
     }
 
+    /** The placeholder has the standard banner size. */
     public void setAdSize(String adSize) {
-        this.adSize = adSize;
     }
 
     @Override
     protected int getPlaceholderHeightDp() {
-        return "MEDIUM_RECTANGLE".equals(adSize) ? 250 : 50;
+        return 50;
     }
 }

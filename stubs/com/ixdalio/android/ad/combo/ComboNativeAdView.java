@@ -14,12 +14,10 @@ import java.util.List;
 
 public class ComboNativeAdView extends BannerAdView {
 
-    private final AdFactory adFactory;
 
     public ComboNativeAdView(Activity activity, AdFactory adFactory, List<AdNetwork> cascade, AdListener adListener,
                              String language, Object nativeOptions, Object tag) {
         super(activity);
-        this.adFactory = adFactory;
         setCascade(cascade);
         setAdListener(adListener);
         setLanguage(language);
