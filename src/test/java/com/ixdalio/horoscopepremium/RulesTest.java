@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,14 +77,11 @@ public class RulesTest {
     }
 
     @Test
+    @Config(qualifiers = "it")
     public void languageWithoutTextsShowsTheServersMissingDataError() throws Exception {
-        ActivityMain main = MainScreen.open(null);
-        DrawerTest.select(main, R.id.nav_language);
-        AlertDialog languages = (AlertDialog) DrawerTest.dialog(main, "dia_lang");
-        languages.getListView().performItemClick(languages.getListView().getChildAt(3), 3, 3);
-        Activity german = Start.runUntil(main, a -> a != main && page(a).findViewById(R.id.refresh_general).getVisibility() == View.VISIBLE, 10);
+        ActivityMain italian = MainScreen.open(null, a -> page(a).findViewById(R.id.refresh_general).getVisibility() == View.VISIBLE);
         assertEquals("This horoscope is not available yet", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(page(german), R.id.horo_general_text));
+        assertEquals("", text(page(italian), R.id.horo_general_text));
     }
 
     @Test
