@@ -20,7 +20,7 @@ public class BannerPool {
 
     /**
      * Raised by every get() that gets past the full-pool check, and lowered by release() of a
-     * banner found in the pool.
+     * banner found in the pool, or by a get() that finds no provider.
      */
     private int count = 0; // count of occupied banners
 
@@ -125,6 +125,8 @@ public class BannerPool {
                         Log.e(TAG, "BannerPool.get: returns null cause no provider in cascade" +
                                 ", cascade="+cascade);
                     }
+                    disponibilities[pos] = true;
+                    count -= 1;
                     return null;
                 }
                 // Keeps the first two chars of the locale, for example "en_US" becomes "en".

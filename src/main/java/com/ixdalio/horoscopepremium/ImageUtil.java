@@ -37,9 +37,9 @@ public class ImageUtil {
             bitmapSize = previewBitmap.getWidth();
         }
 
-        // This product is usually large, so the clamp to 96..256 decides the output side. For
-        // example, 480 dpi * 96 = 46080, which clamps to 256 px.
-        float ratioDp = context.getResources().getDisplayMetrics().densityDpi * imageSizeDp;
+        // The size in dp times the density factor, clamped to 96..256 px. For example, 96 dp at
+        // density 2 gives 192 px, and at density 3 gives 288, which clamps to 256 px.
+        float ratioDp = context.getResources().getDisplayMetrics().density * imageSizeDp;
         float ratio = Math.max(ratioDp, Config.IMAGE_PROFILE_SIZE_DP);
         ratio = Math.min(ratio, 256);
 

@@ -3,6 +3,7 @@ package com.ixdalio.horoscopepremium;
 import static com.ixdalio.horoscopepremium.MainScreen.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +113,19 @@ public class AdsTest {
         ActivityMain main = MainScreen.open(null);
         assertTrue(ad(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Ad · admob"));
         assertEquals("Ad · facebook", ad(page(main).findViewById(R.id.container_ad_bottom)));
+    }
+
+    @Test
+    public void bannerPoolSlotRefusedForAnEmptyCascadeServesOnceTheCascadeHasAProvider() throws Exception {
+        SharedPreferences configs = RuntimeEnvironment.getApplication().getSharedPreferences("server_defined_configs", Context.MODE_PRIVATE);
+        configs.edit().putString("ads_cascades_json", "{\"success\":true,\"content\":[{\"place\":5,\"cascade\":[]}]}")
+                .putLong("ads_cascades_jsontimestamp", System.currentTimeMillis() + 3600_000).commit();
+        ActivityMain main = MainScreen.open(null);
+        BannerPool pool = new BannerPool(AdUtil.getBannerFactoryForSwipe(main), 1);
+        pool.setActivity(main);
+        assertNull(pool.get());
+        configs.edit().putString("ads_cascades_json", "{\"success\":true,\"content\":[{\"place\":5,\"cascade\":[2]}]}").commit();
+        assertNotNull(pool.get());
     }
 
     @Test

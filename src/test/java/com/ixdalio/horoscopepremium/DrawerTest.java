@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdalio.android.analytics.Analytics;
 import com.ixdalio.horoscopepremium.controllers.ActivityMain;
 import com.ixdalio.horoscopepremium.controllers.ActivityPrivacy;
+import com.ixdalio.horoscopepremium.managers.ManagerBehaviourTracker;
 import com.ixdalio.horoscopepremium.views.ViewActivityMain;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -138,6 +142,14 @@ public class DrawerTest {
         rate.findViewById(R.id.button_now).performClick();
         Start.run(activity, 1);
         assertTrue(Start.othersStarted.get(0).getData().toString().endsWith("?id=com.ixdalio.horoscopepremium"));
+    }
+
+    @Test
+    public void rateWithoutStoreOrBrowserNeitherCrashesNorAsksAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        select(main, R.id.nav_rate);
+        main.onShowRatingInterfaceNowClicked();
+        assertTrue(main.getSharedPreferences("dialog_rate_never", Context.MODE_PRIVATE).getBoolean(ManagerBehaviourTracker.PREF_DIALOG_NEVER, false));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixdalio.horoscopepremium;
 import static com.ixdalio.horoscopepremium.MainScreen.page;
 import static com.ixdalio.horoscopepremium.MainScreen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,6 +71,17 @@ public class FacebookLoginTest {
                 a -> a instanceof ActivityFacebookLogin, 15);
     }
 
+    /** Taps the login button and answers as Facebook's login screen does when the user accepts. */
+    private static void logIn(ActivityFacebookLogin login) {
+        AccessToken.setCurrentAccessToken(null); // the SDK keeps an earlier test's login in the JVM
+        login.findViewById(R.id.button_facebook_login).performClick();
+        Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("com.facebook.FacebookActivity", request.getComponent().getClassName());
+        AccessToken token = new AccessToken("token", "000000000000000", "42", Arrays.asList("public_profile", "user_birthday"),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, new Date(System.currentTimeMillis() + 3600_000), null, null);
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, LoginResults.granted(request, token));
+    }
+
     @Test
     public void skipOpensMainAndTheScreenIsNotShownAgain() throws Exception {
         ActivityFacebookLogin login = loginScreen();
@@ -99,12 +112,7 @@ public class FacebookLoginTest {
                         .put("url", "http://127.0.0.1:" + pictures.getAddress().getPort() + "/carol.png")));
 
         ActivityFacebookLogin login = loginScreen();
-        login.findViewById(R.id.button_facebook_login).performClick();
-        Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals("com.facebook.FacebookActivity", request.getComponent().getClassName());
-        AccessToken token = new AccessToken("token", "000000000000000", "42", Arrays.asList("public_profile", "user_birthday"),
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, new Date(System.currentTimeMillis() + 3600_000), null, null);
-        shadowOf(login).receiveResult(request, Activity.RESULT_OK, LoginResults.granted(request, token));
+        logIn(login);
 
         Activity main = Start.runUntil(login, a -> a instanceof ActivityMain && MainScreen.loaded(a), 20);
         assertTrue(text(page(main), R.id.horo_general_text).startsWith("Aries, first decan"));
@@ -114,5 +122,15 @@ public class FacebookLoginTest {
                 .findFragmentByTag("dia_select_profile")).getDialog().findViewById(R.id.recycler_users);
         assertEquals(1, profiles.getAdapter().getItemCount());
         assertEquals("Carol", text(profiles.getChildAt(0), R.id.profile_name));
+    }
+
+    @Test
+    public void birthdayWithoutDayAndMonthHidesTheSpinnerAndKeepsTheScreen() throws Exception {
+        ShadowGraphRequest.answer = new JSONObject().put("id", "42").put("name", "Carol").put("birthday", "1990");
+        ActivityFacebookLogin login = loginScreen();
+        logIn(login);
+        Start.run(login, 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
     }
 }

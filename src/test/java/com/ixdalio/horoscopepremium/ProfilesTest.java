@@ -99,7 +99,16 @@ public class ProfilesTest {
         Start.run(manage, 1);
         Dialog edit = dialog(manage, "dia_manage_profile");
         assertEquals("Bob", ((EditText) edit.findViewById(R.id.editTextName)).getText().toString());
+        // a camera that answers with no intent changes nothing
+        edit.findViewById(R.id.imageView_picture_user).performClick();
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         ((EditText) edit.findViewById(R.id.editTextName)).setText("Bobby");
+        // the device rotates while the dialog is open
+        manage.recreate();
+        manage = (ActivityManageUsersProfiles) Start.run(manage, 1);
+        list = manage.findViewById(R.id.recycler_users);
+        edit = dialog(manage, "dia_manage_profile");
+        assertEquals("Bobby", ((EditText) edit.findViewById(R.id.editTextName)).getText().toString());
         edit.findViewById(R.id.button_ok).performClick();
         Start.run(manage, 1);
         assertEquals("Bobby", text(list.getChildAt(1), R.id.profile_name));

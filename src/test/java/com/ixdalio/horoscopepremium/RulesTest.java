@@ -24,6 +24,10 @@ import com.ixdalio.horoscopepremium.dagger.ProductionModuleBilling;
 import com.ixdalio.horoscopepremium.dagger.ProductionModuleData;
 import com.ixdalio.horoscopepremium.data.AstrologicalDecan;
 import com.ixdalio.horoscopepremium.data.AstrologicalSign;
+import com.ixdalio.horoscopepremium.data.InterceptorProxy;
+import com.ixdalio.horoscopepremium.sharing.image_generator.ComputerLineLengthByWordsTotalLength;
+import com.ixdalio.horoscopepremium.sharing.image_generator.ComputerWordsIntoLinesByCombination;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +39,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
-/** The rules the jobs rest on: birthdays to decans, server errors, the answer cache, ad cascades, popup interval, themes, privacy. */
+/** The rules the jobs rest on: birthdays to decans, server errors and hosts, the answer cache, ad cascades, popup interval, themes, privacy, line splits. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -77,11 +86,44 @@ public class RulesTest {
     }
 
     @Test
+    public void combinationSplitPutsEachWordOnOneLineOnly() {
+        assertEquals(Arrays.asList(0, 2), new ComputerWordsIntoLinesByCombination().computeIndexes(
+                new ArrayList<>(Arrays.asList("aaaa", "bb", "cc", "dddd")), 3, new ComputerLineLengthByWordsTotalLength()));
+    }
+
+    @Test
     @Config(qualifiers = "it")
     public void languageWithoutTextsShowsTheServersMissingDataError() throws Exception {
         ActivityMain italian = MainScreen.open(null, a -> page(a).findViewById(R.id.refresh_general).getVisibility() == View.VISIBLE);
         assertEquals("This horoscope is not available yet", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(page(italian), R.id.horo_general_text));
+    }
+
+    @Test
+    public void unknownHostShowsTheNetworkError() throws Exception {
+        System.setProperty("http.proxyHost", "stand-in.invalid");
+        ActivityMain main = MainScreen.open(null, a -> page(a).findViewById(R.id.refresh_general).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void chineseRequestsGoThroughTheProxyHost() throws Exception {
+        List<String> hosts = new CopyOnWriteArrayList<>();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/v1/get_horoscope_data", exchange -> {
+            hosts.add(exchange.getRequestURI().getHost());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("http.proxyPort", Integer.toString(proxy.getAddress().getPort()));
+        try {
+            MainScreen.open(null, a -> page(a).findViewById(R.id.refresh_general).getVisibility() == View.VISIBLE);
+        } finally {
+            proxy.stop(0);
+        }
+        assertTrue(hosts.toString(), hosts.contains(InterceptorProxy.PROXY_DOMAIN));
     }
 
     @Test

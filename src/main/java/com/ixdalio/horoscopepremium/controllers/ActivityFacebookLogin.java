@@ -117,8 +117,8 @@ public class ActivityFacebookLogin extends AppCompatActivity implements View.OnC
                                         day = Integer.parseInt(splitFacebookBirthday[1]);
                                     }
                                 }
-                                // Without both values no profile is added, and the screen stays
-                                // open.
+                                // Without both values no profile is added, the spinner is hidden
+                                // and the screen stays open.
                                 if (day != null && month != null) {
                                     String name = object.getString("name");
                                     // The picture URL is nested as picture.data.url.
@@ -128,12 +128,16 @@ public class ActivityFacebookLogin extends AppCompatActivity implements View.OnC
                                     if (Config.LOG)
                                         Log.d("IDMOBILE", "ActivityFacebookLogin.onSuccess.onCompleted: url=" + url);
                                     downloadImageAndAddProfile(day, month, name, url);
+                                } else {
+                                    hideProgress();
                                 }
                             } catch (JSONException je) {
                                 if (Config.LOG)
                                     Log.e("IDMOBILE", "ActivityFacebookLogin.onSuccess.onCompleted: JSONException", je);
                                 finish();
                             }
+                        } else {
+                            hideProgress();
                         }
                     }
                 });
@@ -224,7 +228,7 @@ public class ActivityFacebookLogin extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        // Hides the dialog before the activity goes away.
+        // Dismisses the dialog before the activity goes away.
         hideProgress();
         super.onDestroy();
     }
@@ -234,7 +238,7 @@ public class ActivityFacebookLogin extends AppCompatActivity implements View.OnC
      */
     private void hideProgress() {
         if (progress != null) {
-            progress.hide();
+            progress.dismiss();
             progress = null;
         }
     }

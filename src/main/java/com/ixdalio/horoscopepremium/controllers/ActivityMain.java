@@ -152,7 +152,7 @@ public class ActivityMain extends AppCompatActivity implements
         interfaceBillingManager.initService();
 
         firstLaunchAndSignNotDetermined = managerBehaviourTracker.isItFirstLaunchOfMainActivity()
-                && managerAstrologicalConfig.wasSignDeterminedInPreferencesAtApplicationLaunch() ;
+                && !managerAstrologicalConfig.wasSignDeterminedInPreferencesAtApplicationLaunch() ;
 
         Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
         if (extras != null && extras.containsKey(ARG_SIGN_ORDINAL) && extras.containsKey(ARG_DECANATE_ORDINAL)) {
@@ -425,9 +425,13 @@ public class ActivityMain extends AppCompatActivity implements
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException ex) {
                 // retry with the same URL without the extra flags
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(getResources().getString(R.string.url_page_view_app)
-                                + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(getResources().getString(R.string.url_page_view_app)
+                                    + getPackageName())));
+                } catch (ActivityNotFoundException noViewer) {
+                    // No app opens the page; the drawer stays as it is.
+                }
             }
         } else if (id == R.id.nav_apps) {
             // developer's url

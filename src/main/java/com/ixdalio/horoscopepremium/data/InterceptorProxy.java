@@ -24,7 +24,7 @@ public class InterceptorProxy implements Interceptor {
             // Every request passing through here must carry a lang parameter.
             String lang = url.queryParameter("lang");
             // These languages are served through the proxy host
-            if(lang.equals("zh") || lang.equals("tr_TR") || lang.equals("ru_RU") || lang.equals("es_VE") ){
+            if(lang.equals("zh_CN") || lang.equals("tr_TR") || lang.equals("ru_RU") || lang.equals("es_VE") ){
                 url = url.newBuilder().host(PROXY_DOMAIN).build();
             }
 
@@ -32,7 +32,7 @@ public class InterceptorProxy implements Interceptor {
 
             return chain.proceed(newRequest);
         } catch (UnknownHostException e){
-            return null;
+            throw e;
         }
 
     }

@@ -85,6 +85,7 @@ public class DialogFragmentEditProfile extends DialogFragment implements View.On
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Store the current user id
         if (personID != null) {
             outState.putLong(STATE_PROFILE_ID, personID);
@@ -315,13 +316,16 @@ public class DialogFragmentEditProfile extends DialogFragment implements View.On
         if(requestCode == IMAGE_PICKER_SELECT && resultCode == Activity.RESULT_OK)
         {
             // Every picked image passes through ActivityCropImage first, and the cropped result
-            // returns as REQUEST_IMAGE_CROP.
-            Uri mPhotoUri = data.getData();
+            // returns as REQUEST_IMAGE_CROP. A camera result may carry no intent or no URI, and
+            // then nothing changes.
+            Uri mPhotoUri = data != null ? data.getData() : null;
 
-            // send it to the cropper, which sends it back to us
-            Intent intent = new Intent(getActivity(), ActivityCropImage.class);
-            intent.setData(mPhotoUri);
-            startActivityForResult(intent, REQUEST_IMAGE_CROP);
+            if (mPhotoUri != null) {
+                // send it to the cropper, which sends it back to us
+                Intent intent = new Intent(getActivity(), ActivityCropImage.class);
+                intent.setData(mPhotoUri);
+                startActivityForResult(intent, REQUEST_IMAGE_CROP);
+            }
         }
         if(requestCode == REQUEST_IMAGE_CAPTURE &&
                 resultCode == Activity.RESULT_OK) {

@@ -63,7 +63,7 @@ public class ManagerAstrologicalConfig {
     }
 
     public boolean wasSignDeterminedInPreferencesAtApplicationLaunch() {
-        return this.astrologicalSignWasNotDetermined;
+        return !this.astrologicalSignWasNotDetermined;
     }
 
     public interface OnManualSignDecanChangedListener {

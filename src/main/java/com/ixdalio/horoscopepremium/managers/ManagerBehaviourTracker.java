@@ -147,8 +147,13 @@ public class ManagerBehaviourTracker implements InterfaceManagerBehaviourTracker
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(context.getResources().getString(R.string.url_page_view_app) + context.getPackageName())));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(context.getResources().getString(R.string.url_page_view_app) + context.getPackageName()))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } catch (ActivityNotFoundException noViewer) {
+                // No app opens the page; prompts still stop below.
+            }
         }
         // Opening the rating page also stops future prompts, the same as neverShowRateDialog.
         this.sharedPreferencesDialogRateApp.edit().putBoolean(PREF_DIALOG_NEVER, true).commit();

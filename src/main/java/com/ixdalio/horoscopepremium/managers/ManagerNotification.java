@@ -112,10 +112,11 @@ public class ManagerNotification {
                     new OneTimeWorkRequest.Builder(DailyWorker.class)
                             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                             .build();
+            cancelAlarm();
             WorkManager.getInstance(context).enqueue(req);
 
-            // The id is kept so cancelAlarm can find the request; enqueueing again overwrites it
-            // without cancelling the earlier request.
+            // The id is kept so cancelAlarm can find the request; the earlier request was cancelled
+            // above.
             UUID requestId = req.getId();
             sharedPreferences.edit()
                     .putString("work_id", requestId.toString())

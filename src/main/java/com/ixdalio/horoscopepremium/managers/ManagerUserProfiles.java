@@ -489,12 +489,13 @@ public class ManagerUserProfiles
 		return readOnlyArray;
 	}
 
-	private void saveUsersIntoFile() throws IOException, JSONException
+	private synchronized void saveUsersIntoFile() throws IOException, JSONException
 	{
 		//saves users array into a JSON array then save into file
 		JSONArray jsonArray = new JSONArray();
 
-		// Only the snapshot is taken under the lock. The file write happens outside it.
+		// Only the snapshot is taken under the lock. The file write happens outside it, but saves
+		// run one at a time, so the last snapshot taken is the last one written.
 		synchronized (lock)
 		{
 			for (UserProfile user : userProfiles)
@@ -630,7 +631,7 @@ public class ManagerUserProfiles
 			try
 			{
 				// Opening truncates the file. PrintWriter sets an error flag instead of throwing
-				// on write, so only a failure to open reaches callers.
+				// on write, so the flag is checked after writing.
 				printWriter = new PrintWriter(fileToUseToWrite);
 			} catch (FileNotFoundException e)
 			{
@@ -638,6 +639,7 @@ public class ManagerUserProfiles
 				throw e;
 			}
 			printWriter.write(content);
+			if (printWriter.checkError()) throw new IOException("writing " + fileToUseToWrite + " failed");
 		} finally
 		{
 			if (printWriter!=null) printWriter.close();

@@ -26,6 +26,8 @@ import com.ixdalio.horoscopepremium.data.HoroscopeDailyMetaInfo;
 import com.ixdalio.horoscopepremium.data.WebServiceError;
 import com.ixdalio.horoscopepremium.managers.ManagerNotification;
 
+import java.util.concurrent.CountDownLatch;
+
 import javax.inject.Inject;
 
 /**
@@ -65,6 +67,7 @@ public class DailyWorker extends Worker {
         // When notifications are disabled, nothing is fetched or posted, and the worker still
         // reports success.
         if (config.isNotificationEnabled()) {
+            final CountDownLatch notified = new CountDownLatch(1);
 
             // Get horoscope data
             dataManager.addHoroscopeDataListener(new HoroscopeDailyDataListener() {
@@ -81,6 +84,7 @@ public class DailyWorker extends Worker {
                     // The listener removes itself after the first callback, so later data loads do
                     // not post again.
                     dataManager.removeHoroscopeDataListener(this);
+                    notified.countDown();
                 }
 
                 @Override
@@ -97,12 +101,18 @@ public class DailyWorker extends Worker {
 
                     // Removed here for the same reason as in the success callback.
                     dataManager.removeHoroscopeDataListener(this);
+                    notified.countDown();
                 }
             });
 
-            // The request is asynchronous. Result.success() is returned straight after this call;
-            // the notification comes later from a listener callback.
+            // The request is asynchronous; this background thread waits until a listener callback
+            // has posted the notification.
             dataManager.getHoroscopeDataAsnc(HoroscopeDailyMetaInfo.getCurrentMetaInfoForDayOffset(0)); // Today
+            try {
+                notified.await();
+            } catch (InterruptedException e) {
+                return Result.failure();
+            }
         }
 
         // Indicate whether the work finished successfully with the Result

@@ -40,6 +40,8 @@ public class ServiceDailyNotification extends Service {
     @Inject
     DataManagerDailyHoroscope dataManager;
 
+    private HoroscopeDailyDataListener horoscopeDataListener;
+
     @Override
     public void onCreate() {
         if (Config.LOG) Log.d("IDMOBILE", "ServiceDailyNotification.onCreate+");
@@ -70,9 +72,9 @@ public class ServiceDailyNotification extends Service {
 
         if (notificationConfig.isNotificationEnabled()) {
 
-            // The listener removes itself on either outcome. One alarm then yields one
-            // notification, and the manager keeps no reference to a stopped service.
-            dataManager.addHoroscopeDataListener(new HoroscopeDailyDataListener() {
+            // The listener removes itself on either outcome, or onDestroy removes it. One alarm
+            // then yields one notification, and the manager keeps no reference to a stopped service.
+            dataManager.addHoroscopeDataListener(horoscopeDataListener = new HoroscopeDailyDataListener() {
                 @Override
                 public void onHoroscopeData(HoroscopeDailyMetaInfo period, HoroscopeDailyDataAllThemes horoscopeDailyDataAllThemes) {
                     if (Config.LOG) Log.d("IDMOBILE", "ServiceDailyNotification.onHoroscopeData");
@@ -93,6 +95,8 @@ public class ServiceDailyNotification extends Service {
             // before either callback fires.
             dataManager.getHoroscopeDataAsnc(HoroscopeDailyMetaInfo.getCurrentMetaInfoForDayOffset(0));
 
+        } else {
+            stopSelf();
         }
 
         if (Config.LOG) Log.d("IDMOBILE", "ServiceDailyNotification.onStartCommand-");
@@ -106,6 +110,7 @@ public class ServiceDailyNotification extends Service {
     public void onDestroy() {
         if (Config.LOG) Log.d("IDMOBILE", "ServiceDailyNotification.onDestroy");
         super.onDestroy();
+        dataManager.removeHoroscopeDataListener(horoscopeDataListener);
         managerNotification = null;
     }
 

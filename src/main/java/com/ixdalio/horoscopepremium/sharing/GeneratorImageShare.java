@@ -19,8 +19,8 @@ import com.ixdalio.horoscopepremium.views.ViewShareLove;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -247,6 +247,7 @@ public class GeneratorImageShare {
             fileOutputStream = new FileOutputStream(file);
             // The JPEG is written at quality 90.
             canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            fileOutputStream.close();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -255,7 +256,7 @@ public class GeneratorImageShare {
                     }
                 }
             });
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             if (Config.LOG)
                 Log.e("IDMOBILE", "GeneratorImageShare.new: file not found, file=" + file, e);
             Analytics.getInstance(context).onEvent("filenotfound");

@@ -91,7 +91,7 @@ public class ViewBottomSheetSignSelection extends NestedScrollView implements  V
         backDrawable.setColor(color);// change only for this view
         halfCircle.setBackgroundDrawable(backDrawable);// set same bg
 
-        GradientDrawable backDrawableUserProfile = (GradientDrawable) ((GradientDrawable)getResources().getDrawable(R.drawable.background_profile_sign_selected));
+        GradientDrawable backDrawableUserProfile = (GradientDrawable) ((GradientDrawable)getResources().getDrawable(R.drawable.background_profile_sign_selected).mutate());
         backDrawableUserProfile.setColor(color);
         userProfileSignImage.setBackground(backDrawableUserProfile);
 

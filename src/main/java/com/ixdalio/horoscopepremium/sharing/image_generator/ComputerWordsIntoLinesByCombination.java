@@ -59,7 +59,7 @@ public class ComputerWordsIntoLinesByCombination implements ComputerWordsIntoLin
             if(i==0){
                 tmpWordList = new ArrayList<>(words.subList(0,iterators.get(0).index+1));
             }else{
-                int st= iterators.get(i-1).index;
+                int st= iterators.get(i-1).index+1;
                 int ed= iterators.get(i).index+1;
                 tmpWordList = new ArrayList<>(0);
                 if(st<ed){
@@ -69,7 +69,7 @@ public class ComputerWordsIntoLinesByCombination implements ComputerWordsIntoLin
 
             maxLengthPhrases=Math.max(maxLengthPhrases,computerLinesLength.computeLength(tmpWordList));
         }
-        int lindexEnd= iterators.get(iterators.size()-1).index;
+        int lindexEnd= iterators.get(iterators.size()-1).index+1;
         int wordsSize = words.size();
 
         tmpWordList = new ArrayList<>(0);

@@ -30,7 +30,8 @@ public class ComputerWordsIntoLinesByMeanProximity implements ComputerWordsIntoL
                 int distPrevMeanLength = targetLength-prevLineLength;
                 // For example, aa, bbb, c, dddd in two lines: mean 5, and "c" brings the prefix to
                 // 6. That is 1 over against 0 short, so index 1 gives "aa bbb" / "c dddd".
-                if (distCurrentMeanLength
+                // The first word always stays on the first line.
+                if (i > 0 && distCurrentMeanLength
                         > distPrevMeanLength) {
                     i--;
                     output.add(i);

@@ -61,9 +61,10 @@ public class ModuleImageGeneration {
             int sumBoxes = i==0 ? 0 : param.heightBoxesIntegrated.get(i-1);
             String line= linesOfText.get(i);
             // drawText takes a baseline. Subtracting bound.top, which is negative for ink above
-            // the baseline, puts the top of the line's ink at its running height.
+            // the baseline, puts the top of the line's ink at its running height; subtracting
+            // bound.left puts the ink's left edge at its horizontal offset.
             canvas.drawText(line,0,line.length(),
-                    boxOffsetX + param.textOffsetX.get(i)
+                    boxOffsetX - param.textOffsetX.get(i)
                             + param.offsetXCenteredHorizontal.get(i) ,
                     boxOffsetY - param.textOffsetY.get(i)+sumBoxes + param.textOffsetAlignVertical,
                     paint);
@@ -106,7 +107,7 @@ public class ModuleImageGeneration {
             ArrayList<String> linesOfText = new WordsIntoMultipleLinesArranger(words).splitWordsIntoLinesMML(iter);
 
             ValidatingFunction validFunction = new DeterminatorTextFitWithinBounds(linesOfText,paint,boxWidth,boxHeight);
-            int textSize=dichotomicSearch(validFunction,1,maxTextSize);
+            int textSize=dichotomicSearch(validFunction,1,maxTextSize+1);
             if(lastTextSize > textSize){
                 break;
             }
@@ -153,13 +154,14 @@ public class ModuleImageGeneration {
                 offsetXCenteredHorizontal,heightBoxesIntegrated);
     }
 
-    // binary search for the largest text size that still fits, at most 20 steps
+    // binary search for the largest text size that still fits, at most 20 steps; hiBound itself
+    // is never tested, so callers pass one above the largest size allowed
     private int dichotomicSearch(ValidatingFunction validFunction, int loBound, int hiBound) {
         int i=0;
         int tmpSize=(loBound+hiBound)/2;
         do{
             // loBound holds a fitting size or the initial 1, which is returned even if nothing
-            // fits. For example, 1..42 tests 21 first, then 31 if it fits, else 11.
+            // fits. For example, 1..43 tests 22 first, then 32 if it fits, else 11.
             if(validFunction.isTextTooLargeToFitIntoBox(tmpSize)){//true
                 hiBound=tmpSize;
             }else{//false
