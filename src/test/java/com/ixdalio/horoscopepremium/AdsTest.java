@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixdalio.android.ad.combo.ComboInterstitialAd;
+import com.ixdalio.android.ad.common.Cascade;
+import com.ixdalio.android.advertising.system.banner.BannerManagerPool;
 import com.ixdalio.android.util.PrivacyDao;
 import com.ixdalio.horoscopepremium.controllers.ActivityMain;
 import com.ixdalio.horoscopepremium.controllers.ActivitySplashscreen;
@@ -126,6 +128,13 @@ public class AdsTest {
         assertNull(pool.get());
         configs.edit().putString("ads_cascades_json", "{\"success\":true,\"content\":[{\"place\":5,\"cascade\":[2]}]}").commit();
         assertNotNull(pool.get());
+    }
+
+    @Test
+    public void bannerManagerPoolBuildsAManagerForItsCascade() {
+        BannerManagerPool pool = BannerManagerPool.getInstance(RuntimeEnvironment.getApplication());
+        pool.setCascade(Cascade.getDefaultCascade());
+        assertNotNull(pool.borrowObject());
     }
 
     @Test

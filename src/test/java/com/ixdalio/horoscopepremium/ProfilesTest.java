@@ -10,27 +10,47 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdalio.android.util.ActivityCropImage;
 import com.ixdalio.horoscopepremium.controllers.ActivityMain;
 import com.ixdalio.horoscopepremium.controllers.ActivityManageUsersProfiles;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import standin.StandInServer;
 
@@ -132,5 +152,79 @@ public class ProfilesTest {
         ActivityMain again = MainScreen.open(null);
         assertTrue(text(page(again), R.id.horo_general_text).startsWith("Leo, first decan"));
         assertEquals("Alice", text(again.findViewById(R.id.bottom_sheet), R.id.selected_profile_name));
+    }
+
+    /** Test shadow: decodes the picked picture as a device does, where Robolectric gives a blank one. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Sends a touch event with the given action and one (x, y) pair per finger, ids 0, 1... */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** The first column of the crop view's middle row where the picture shows. */
+    private static int leftEdgeOfPicture(View view) {
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        int x = 0;
+        while (x < screen.getWidth() && screen.getPixel(x, screen.getHeight() / 2) == Color.BLACK) {
+            x++;
+        }
+        return x;
+    }
+
+    @Test
+    @Config(shadows = DecodingMediaStore.class)
+    public void cropScreenTakesAPictureWithoutOrientationBeforeItsLayoutAndFollowsTheFingerLeftAfterAPinch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File picked = new File(context.getCacheDir(), "images/picked.png");
+        picked.getParentFile().mkdirs();
+        Bitmap green = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        green.eraseColor(0xFF2E7D32);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Start.startProviders();
+        Intent intent = new Intent(context, ActivityCropImage.class)
+                .setData(FileProvider.getUriForFile(context, "com.ixdalio.horoscopepremium.fileprovider", picked));
+        // the picture is loaded before the screen's first layout
+        ActivityController<ActivityCropImage> controller = Robolectric.buildActivity(ActivityCropImage.class, intent).create().start().resume();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ActivityCropImage cropper = (ActivityCropImage) Start.run(controller.visible().get(), 1);
+
+        View image = cropper.findViewById(com.ixdalio.moreapps.R.id.image_to_crop);
+        assertEquals(0, leftEdgeOfPicture(image));
+        touch(image, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 200, 300);
+        touch(image, MotionEvent.ACTION_MOVE, 60, 300, 160, 300);
+        touch(image, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 300, 160, 300);
+        touch(image, MotionEvent.ACTION_MOVE, 70, 300);
+        assertEquals(10, leftEdgeOfPicture(image));
+
+        cropper.findViewById(com.ixdalio.moreapps.R.id.button_crop).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(cropper).getResultIntent().getStringExtra("path"));
+        int pixel = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
+        assertTrue(Math.abs(Color.red(pixel) - 0x2E) + Math.abs(Color.green(pixel) - 0x7D) + Math.abs(Color.blue(pixel) - 0x32) < 12);
     }
 }

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,12 +157,16 @@ public class Start {
      * creates a service when the app binds to it; here the services that bind are made ready
      * at the start.
      */
-    private static void startProviders() throws Exception {
+    static void startProviders() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         if (started != application) {
             started = application;
             // A new process has no WorkManager yet; the tests run many apps in one JVM.
             WorkManagerImpl.setDelegate(null);
+            // Nor FileProvider's paths, kept per authority, which name the previous app's dirs.
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
             PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
             for (ProviderInfo provider : info.providers) {

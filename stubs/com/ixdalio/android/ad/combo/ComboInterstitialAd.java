@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's ad library: an interstitial that walks its cascade. No ad network can
  * be reached here: it loads when the cascade names a network, and shows a plain full-screen
- * placeholder marked as an ad, which closes on a tap or after three seconds and then reports
- * onAdSkipped, as a closed ad does.
+ * placeholder marked as an ad, which closes on a tap and reports onAdSkipped, as a closed ad does,
+ * or closes after three seconds and reports onAdEnded, as an ad watched to its end does.
  */
 package com.ixdalio.android.ad.combo;
 
@@ -35,6 +35,7 @@ public class ComboInterstitialAd implements InterstitialAd, Ad {
     private AdNetwork network;
     private Dialog dialog;
     private boolean destroyed;
+    private boolean ended;
 
     public ComboInterstitialAd(Activity activity, AdFactory adFactory, List<AdNetwork> cascade, AdListener adListener,
                                String language) {
@@ -95,7 +96,9 @@ public class ComboInterstitialAd implements InterstitialAd, Ad {
             @Override
             public void onDismiss(DialogInterface d) {
                 dialog = null;
-                if (adListener != null) {
+                if (adListener != null && ended) {
+                    adListener.onAdEnded(ComboInterstitialAd.this);
+                } else if (adListener != null) {
                     adListener.onAdSkipped(ComboInterstitialAd.this);
                 }
             }
@@ -104,6 +107,7 @@ public class ComboInterstitialAd implements InterstitialAd, Ad {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                ended = true;
                 close();
             }
         }, DISPLAY_MS);

@@ -109,13 +109,14 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 					// Shrinks the crop so that neither side exceeds maxSizeSave before it is
 					// written as JPEG.
 					bitmapCrop = resizeBitmapToMinimalSize(bitmapCrop, maxSizeSave);
-					try {
-						FileOutputStream fos = new FileOutputStream(file);
+					boolean written = false;
+					try (FileOutputStream fos = new FileOutputStream(file)) {
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						bitmapCrop.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 						byte[] bitmapdata = bos.toByteArray();
 						fos.write(bitmapdata);
 						fos.close();
+						written = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -123,7 +124,8 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 					}
 					Intent intent = new Intent();
 					intent.putExtra("path", file.getAbsolutePath());
-					setResult(Activity.RESULT_OK, intent);
+					// A failed write gives no result, so no empty or partial file is used.
+					setResult(written ? Activity.RESULT_OK : RESULT_CANCELED, intent);
 					finish();
 				}
 			} catch (IOException e) {
@@ -155,14 +157,19 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
         public void run() {
             try {
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
-                Cursor cur = getContentResolver().query(uriImage, orientationColumn, null, null, null);
-                int orientation = -1;
-
-                if (cur != null && cur.moveToFirst()) {
-                    orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+                int orientation = 0;
+                // A source without the orientation column leaves the image unrotated.
+                try (Cursor cur = getContentResolver().query(uriImage, orientationColumn, null, null, null)) {
+                    if (cur != null && cur.moveToFirst()) {
+                        orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
-                bitmap = MediaStore.Images.Media.getBitmap(resolver, uriImage);
+                // Decoded and scaled in a local, so onPause never recycles a bitmap this thread
+                // still uses; the field is set once the bitmap is ready.
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, uriImage);
 
 	            float minBitmapSide = Math.min(bitmap.getHeight(), bitmap.getWidth());
 	            if (minBitmapSide>ActivityCropImage.this.maxSizeCropping) {
@@ -177,6 +184,7 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 	                bitmap = null;
 	                bitmap = newBitmap;
 	            }
+	            ActivityCropImage.this.bitmap = bitmap;
             } catch (Exception e) {
                 e.printStackTrace();
             }

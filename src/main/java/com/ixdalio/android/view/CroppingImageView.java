@@ -53,6 +53,8 @@ public class CroppingImageView extends SurfaceView implements SurfaceHolder.Call
 		
 		if (bitmap!=null) {
 			this.bitmap = bitmap;
+			// Before the first layout the size is unknown; onSizeChanged fits the image then.
+			if (topRect == null) return;
 			
 			int minBitmapSide = Math.min(bitmap.getWidth(), bitmap.getHeight());
 			// This is the scale at which the shorter bitmap side fills the view width. For
@@ -96,6 +98,7 @@ public class CroppingImageView extends SurfaceView implements SurfaceHolder.Call
 		int topRectBottom = (canvasHeight-canvasWidth)/2;
 		topRect = new Rect(0, 0, canvasWidth, topRectBottom);
 		bottomRect = new Rect(0, canvasHeight-topRectBottom, canvasWidth, canvasHeight);
+		if (oldw == 0 && bitmap != null) setImageBitmap(bitmap);
 	}
 	
 	@Override
@@ -196,6 +199,14 @@ public class CroppingImageView extends SurfaceView implements SurfaceHolder.Call
 		            lastDistancePointers =dist;
 		        }
 		        break;
+
+			case MotionEvent.ACTION_POINTER_UP:
+				// The finger that stays becomes the anchor, so the next move does not jump.
+				int staying = e.getActionIndex() == 0 ? 1 : 0;
+				firstPointerID = e.getPointerId(staying);
+				lastX = e.getX(staying);
+				lastY = e.getY(staying);
+				break;
 		        
 			case MotionEvent.ACTION_UP:
 				// When the finger lifts, the image snaps back into a valid zoom and position.

@@ -40,7 +40,7 @@ public class BannerManagerPool {
             availableManagers.remove(0);
             usedManagers.add(manager);
         } else if (cascade != null) {
-            manager = new ManagerBannerDisplay(context, cascade, null);
+            manager = new ManagerBannerDisplay(context, cascade, new SupplierBannerView());
             usedManagers.add(manager);
         }
         return manager;

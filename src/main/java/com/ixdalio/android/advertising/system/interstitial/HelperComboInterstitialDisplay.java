@@ -95,7 +95,7 @@ public class HelperComboInterstitialDisplay implements HelperInterstitialDisplay
             shown = true;
 
             // The listener is swapped before show() so show-phase events go to this taskListener,
-            // not the preload one. A skip counts as success.
+            // not the preload one. A skip or an ad watched to its end counts as success.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded(Ad ad) {
@@ -125,6 +125,7 @@ public class HelperComboInterstitialDisplay implements HelperInterstitialDisplay
                     if (AdFactory.LOG) {
                         Log.d("IDMOBILE", "HelperComboInterstitialDisplay.showInterstitial.onAdEnded");
                     }
+                    taskListener.onSucceed(ad);
                 }
             });
 
