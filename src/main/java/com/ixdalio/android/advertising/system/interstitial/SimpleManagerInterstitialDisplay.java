@@ -41,8 +41,8 @@ public class SimpleManagerInterstitialDisplay {
 
 	/**
 	 * Sets up the next interstitial available in the cascade.
-	 * When the cascade is exhausted, falls back once to AdvertProvider.NONE
-	 * (which is there to allow the user to check the integration).
+	 * When the cascade is exhausted, falls back once to the default provider, else to
+	 * AdvertProvider.NONE (which is there to allow the user to check the integration).
 	 */
 	void updateInterstitialIfNecessary() {
 		AbstractInterstitial nextInterstitial = getNextInterstitialFromCascade();
@@ -58,12 +58,12 @@ public class SimpleManagerInterstitialDisplay {
 			
 		} else if (!lastNativeConstructed) {//none of the implementations works, display the advert.None
 			lastNativeConstructed = true;
-			AbstractInterstitial defaultInterstitial = getNextInterstitialFromCascade();
+			AbstractInterstitial defaultInterstitial = supplierInterstitialView.getInterstitial(defaultAdvertProvider);
 			if (abstractInterstitial != null) {
 				abstractInterstitial.destroy();
 			}
 			if (defaultInterstitial == null) {
-				// NONE is the last resort when nothing in the cascade can be built.
+				// NONE is the last resort when the default provider can't be built either.
 				defaultInterstitial = supplierInterstitialView.getInterstitial(AdvertProvider.NONE);
 			}
 			this.abstractInterstitial = defaultInterstitial;
