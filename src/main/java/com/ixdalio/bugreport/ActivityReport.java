@@ -162,19 +162,22 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 								.getMessageError();
 					}
 					// Flushes pending fragment transactions so the lookup below sees a dialog that
-					// is already being added.
+					// is already being added. The dialogs are those of onResult.
 					getSupportFragmentManager().executePendingTransactions();
 					Fragment fragment = getSupportFragmentManager()
-							.findFragmentByTag("tag_dialog_success");
-					if (fragment == null) {
+							.findFragmentByTag(resultLastRequest ? TAG_SUCCESS : TAG_FAIL);
+					if (fragment == null && resultLastRequest) {
 						RequestDoneDialogFragment dialogFragment = new RequestDoneDialogFragment();
 						dialogFragment
 								.setFinishOnDismiss(ActivityReport.this.service
 										.getResult());
 
 						dialogFragment.show(getSupportFragmentManager(),
-								"tag_dialog_failed");
+								TAG_SUCCESS);
+					} else if (fragment == null) {
+						new ErrorDialogFragment().show(getSupportFragmentManager(), TAG_FAIL);
 					}
+					buttonSend.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.GONE);
 					ActivityReport.this.service.notifyResultConsumed();
 				}
@@ -232,15 +235,15 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (v.equals(buttonSend)) {
+		// A tap before the binding from onResume has connected does nothing.
+		if (v.equals(buttonSend) && service != null) {
 			
 			// Hiding the button blocks repeated sends until onResult shows it again.
 			buttonSend.setVisibility(View.GONE);
 			//force local service creation
 			startService(new Intent(this, ServiceSendRequest.class));
 
-			// Needs the binding from onResume to have connected. A click while a request runs
-			// starts nothing new.
+			// A click while a request runs starts nothing new.
 			if (!service.isRequestActive()) {
 				service.startRequest(constructURL());
 
@@ -257,8 +260,8 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 			// The result is set before super.onBackPressed finishes the activity, so the caller
 			// receives it.
 			activitySendBackResult();
-			super.onBackPressed();
 		}
+		super.onBackPressed();
 	}
 
 	@Override
@@ -365,8 +368,8 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 		@Override
 		public void onDismiss(DialogInterface dialog) {
 			// The activity can already be gone when the dialog is dismissed. The result is set
-			// before finish so the caller receives it.
-			if (getActivity() != null) {
+			// before finish so the caller receives it, when the dialog was made to finish it.
+			if (getActivity() != null && shouldActivityFinishOnDismiss) {
 				((ActivityReport) getActivity()).activitySendBackResult();
 				getActivity().finish();
 			}
@@ -377,6 +380,9 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			Log.d("REPORT", "on Create dialog fragment");
+			if (savedInstanceState != null) {
+				shouldActivityFinishOnDismiss = savedInstanceState.getBoolean("shouldFinishActivity");
+			}
 		}
 
 		@Override

@@ -113,11 +113,11 @@ public class ServiceSendRequest extends Service {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
 
 
-            // The name and device values are URL-encoded because they can hold spaces.
+            // The name, model and device values are URL-encoded because they can hold spaces.
             return  baseURL + "bundle=" + packageInfo.packageName +
                     "&version=" + packageInfo.versionName +
                     "&name=" + java.net.URLEncoder.encode(name, "UTF-8")+
-                    "&model=" + Build.MANUFACTURER +
+                    "&model=" + java.net.URLEncoder.encode(Build.MODEL, "UTF-8") +
                     "&device=" + java.net.URLEncoder.encode(Build.MANUFACTURER + " " + Build.MODEL, "UTF-8") +
                     "&lang=" + Locale.getDefault().getLanguage() +
                     "&type=android" +

@@ -1,10 +1,15 @@
 package com.ixdalio.horoscopepremium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -13,11 +18,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixdalio.bugreport.ActivityReport;
+import com.ixdalio.bugreport.ServiceSendRequest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -68,5 +75,28 @@ public class BugReportTest {
         String kept = new String(Files.readAllBytes(reports.toPath()), StandardCharsets.UTF_8);
         assertTrue(kept.contains("email=ann@example.org"));
         assertTrue(kept.contains("message=Hearts are empty on Sundays."));
+    }
+
+    @Test
+    public void aFailureThatArrivesWhileAwayShowsTheErrorAndSendWaitsForTheService() throws Exception {
+        Activity report = DrawerTest.select(MainScreen.open(null), R.id.nav_bugreport);
+        // sent without a message, which the server refuses, while the user is away
+        report.findViewById(com.ixdalio.bugreport.R.id.button_send).performClick();
+        Start.controller(report).pause();
+        Start.run(report, 2);
+        Start.controller(report).resume();
+        Start.run(report, 1);
+        assertTrue(((FragmentActivity) report).getSupportFragmentManager().findFragmentByTag("tag_dialog_failed")
+                instanceof ActivityReport.ErrorDialogFragment);
+        assertFalse(report.isFinishing());
+        report.finish();
+
+        // a screen that has not reached its service yet
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((Application) context).declareComponentUnbindable(new ComponentName(context, ServiceSendRequest.class));
+        Activity again = Start.launch(new Intent(context, ActivityReport.class));
+        View send = again.findViewById(com.ixdalio.bugreport.R.id.button_send);
+        send.performClick();
+        assertEquals(View.VISIBLE, send.getVisibility());
     }
 }

@@ -82,6 +82,11 @@ public class Start {
         return runUntil(activity, a -> false, seconds);
     }
 
+    /** The controller of an activity started here, to pause or resume it as the system does. */
+    static ActivityController<? extends Activity> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
+    }
+
     /** As run, but returns as soon as the activity in front meets the condition. */
     public static Activity runUntil(Activity activity, Predicate<Activity> done, long seconds) throws Exception {
         Logger.getLogger("okhttp3.OkHttpClient").setLevel(Level.WARNING);
