@@ -187,7 +187,7 @@ public class ActivityFacebookLogin extends AppCompatActivity implements View.OnC
                     if (Config.LOG)
                         Log.d("IDMOBILE", "ActivityFacebookLogin.downloadImageAndAddProfile: deleting file");
                     tmp.delete();
-                    byte[] jpegImageBytes = ImageUtil.getJpegImageBytes(ActivityFacebookLogin.this, bitmap, 96);
+                    byte[] jpegImageBytes = ImageUtil.getJpegImageBytes(ActivityFacebookLogin.this, bitmap, Config.IMAGE_PROFILE_SIZE_DP);
                     if (Config.LOG)
                         Log.d("IDMOBILE", "ActivityFacebookLogin.downloadImageAndAddProfile: adding profile");
                     // Blocks this thread until the profile is added, before ActivityMain is

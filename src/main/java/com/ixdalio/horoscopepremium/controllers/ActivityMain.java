@@ -25,6 +25,7 @@ import com.ixdalio.android.popup.PopupManager;
 import com.ixdalio.android.util.AppUtil;
 import com.ixdalio.android.util.PrivacyDao;
 import com.ixdalio.bugreport.ActivityReport;
+import com.ixdalio.horoscopepremium.BuildConfig;
 import com.ixdalio.horoscopepremium.Config;
 import com.ixdalio.horoscopepremium.R;
 import com.ixdalio.horoscopepremium.billing.InterfaceActivityBilling;
@@ -217,7 +218,7 @@ public class ActivityMain extends AppCompatActivity implements
         if (!set) {
             set = true;
             // custom language
-            String lang = PreferenceManager.getDefaultSharedPreferences(this).getString("state_language", null);
+            String lang = PreferenceManager.getDefaultSharedPreferences(this).getString(ApplicationHoroscope.STATE_LANGUAGE, null);
             if (lang != null) {
                 // Only the first two characters are used, e.g. "en_US" gives "en". A stored value
                 // shorter than two characters would make substring throw.
@@ -228,7 +229,7 @@ public class ActivityMain extends AppCompatActivity implements
             }
 
             // analytics
-            Analytics.setAppStore(0);
+            Analytics.setAppStore(BuildConfig.STORE);
             Analytics.addId(Analytics.AnalyticsNetwork.GOOGLE, getString(R.string.ga_tracking_id));
             Analytics.addId(Analytics.AnalyticsNetwork.FLURRY, getString(R.string.flurry_api_key));
             Analytics.addId(Analytics.AnalyticsNetwork.FACEBOOK, getString(R.string.facebook_app_id));
@@ -371,7 +372,7 @@ public class ActivityMain extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the privacy policy screen
-        if (requestCode == 13380) {
+        if (requestCode == Config.REQUEST_CODE_PRIVACY) {
             boolean acceptPrivacy = privacyDao.getAcceptPrivacy();
             if (acceptPrivacy) {
                 // Also reached when the policy is reopened from the drawer. The `set` guard then
@@ -800,6 +801,6 @@ public class ActivityMain extends AppCompatActivity implements
     public void showPrivacyPolicy() {
         Intent intent = new Intent(this, ActivityPrivacy.class);
         // The result is handled in onActivityResult under the same code.
-        startActivityForResult(intent, 13380);
+        startActivityForResult(intent, Config.REQUEST_CODE_PRIVACY);
     }
 }

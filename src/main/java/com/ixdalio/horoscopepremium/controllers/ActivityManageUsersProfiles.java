@@ -207,7 +207,7 @@ public class ActivityManageUsersProfiles extends AppCompatActivity
         Bundle extras = new Bundle();
         // putLong unboxes profileId, so a null id would throw NullPointerException. The add button
         // opens the same dialog with no arguments.
-        extras.putLong("personID", profileId);
+        extras.putLong(DialogFragmentEditProfile.STATE_PROFILE_ID, profileId);
         dialogFragmentEditProfile.setArguments(extras);
         dialogFragmentEditProfile.showDialog(getSupportFragmentManager());
     }

@@ -37,6 +37,7 @@ import com.ixdalio.android.popup.PopupManager;
 import com.ixdalio.android.util.AppUtil;
 import com.ixdalio.android.util.ConsentHelper;
 import com.ixdalio.android.util.PrivacyDao;
+import com.ixdalio.horoscopepremium.BuildConfig;
 import com.ixdalio.horoscopepremium.Config;
 import com.ixdalio.horoscopepremium.R;
 import com.ixdalio.horoscopepremium.billing.BillingManagerV2;
@@ -84,15 +85,15 @@ public class ActivitySplashscreen extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         // Saved only as a pair; on restore a missing key comes back as -1.
         if (sign != null && decan != null) {
-            outState.putInt("arg_sign_ordinal", sign);
-            outState.putInt("arg_decanate_ordinal", decan);
+            outState.putInt(ActivityMain.ARG_SIGN_ORDINAL, sign);
+            outState.putInt(ActivityMain.ARG_DECANATE_ORDINAL, decan);
         }
     }
 
     private void doRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            sign = savedInstanceState.getInt("arg_sign_ordinal", -1);
-            decan = savedInstanceState.getInt("arg_decanate_ordinal", -1);
+            sign = savedInstanceState.getInt(ActivityMain.ARG_SIGN_ORDINAL, -1);
+            decan = savedInstanceState.getInt(ActivityMain.ARG_DECANATE_ORDINAL, -1);
         }
     }
 
@@ -145,8 +146,8 @@ public class ActivitySplashscreen extends AppCompatActivity {
         // Intent extras win over the saved state, and extras without these keys give -1.
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
-            sign = extras.getInt("arg_sign_ordinal", -1);
-            decan = extras.getInt("arg_decanate_ordinal", -1);
+            sign = extras.getInt(ActivityMain.ARG_SIGN_ORDINAL, -1);
+            decan = extras.getInt(ActivityMain.ARG_DECANATE_ORDINAL, -1);
         }
 
         privacyDao = new PrivacyDao(this);
@@ -430,7 +431,7 @@ public class ActivitySplashscreen extends AppCompatActivity {
 
                 HelperComboInterstitialDisplay helperComboInterstitialDisplay = new HelperComboInterstitialDisplay(interstitialAd, managerPopupInterval);
 
-                MoreappsManager moreappsManager = new MoreappsManager(this, 0, getString(R.string.ga_tracking_id));
+                MoreappsManager moreappsManager = new MoreappsManager(this, BuildConfig.STORE, getString(R.string.ga_tracking_id));
                 HelperMoreappsDisplay helperMoreappsDisplay = new HelperMoreappsDisplay(moreappsManager, managerPopupInterval);
 
                 managerPopupDisplay = new ManagerPopupDisplay(this, managerPopupInterval, helperComboInterstitialDisplay, helperMoreappsDisplay);
@@ -508,8 +509,8 @@ public class ActivitySplashscreen extends AppCompatActivity {
         Analytics.setAnalyticsCollectionEnabled(privacyDao.getUseIdentifiers());
         Intent mainIntent = new Intent(this, ActivityMain.class);
         if (sign != null && decan != null && sign >= 0 && decan >= 0) {
-            mainIntent.putExtra("arg_sign_ordinal", sign);
-            mainIntent.putExtra("arg_decanate_ordinal", decan);
+            mainIntent.putExtra(ActivityMain.ARG_SIGN_ORDINAL, sign);
+            mainIntent.putExtra(ActivityMain.ARG_DECANATE_ORDINAL, decan);
         }
         startActivity(mainIntent);
         finish();

@@ -18,6 +18,7 @@ import com.ixdalio.android.advertising.system.ManagerCascadeAdsProvider;
 import com.ixdalio.android.popup.PopupManager;
 import com.ixdalio.android.util.AppUtil;
 import com.ixdalio.horoscopepremium.AdUtil;
+import com.ixdalio.horoscopepremium.BuildConfig;
 import com.ixdalio.horoscopepremium.Config;
 import com.ixdalio.horoscopepremium.dagger.DaggerProductionComponent;
 import com.ixdalio.horoscopepremium.dagger.ProductionComponent;
@@ -111,8 +112,9 @@ public class ApplicationHoroscope extends MultiDexApplication implements DialogC
         if (cascade == null) {
             ManagerCascadeAdsProvider manager = new ManagerCascadeAdsProvider(activity);
             manager.restoreStateIfNeeded();
-            // Uses the cascade stored for container 6, restoring saved state first if needed.
-            cascade = manager.getCascadeForContainer(6);
+            // Uses the cascade stored for the interstitial placement, restoring saved state first if
+            // needed.
+            cascade = manager.getCascadeForContainer(AdUtil.ADPLACE_INTERSTITIAL);
 
             if (Config.LOG) Log.v("IDMOBILE", "ApplicationHoroscope.getNewInterstitial: cascade=" + cascade);
 
@@ -129,7 +131,7 @@ public class ApplicationHoroscope extends MultiDexApplication implements DialogC
         // Created once and shared by later interstitials. Later language changes reach it through
         // onLanguageChanged.
         if (popupManager == null) {
-            popupManager = new PopupManager(this, 0, lang, false);
+            popupManager = new PopupManager(this, BuildConfig.STORE, lang, false);
         }
 
         AdFactory factory = AdUtil.getInterstitialFactory(activity);

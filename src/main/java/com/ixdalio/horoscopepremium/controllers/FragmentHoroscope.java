@@ -180,7 +180,7 @@ public class FragmentHoroscope extends Fragment implements HoroscopeDailyDataLis
         // This branch must match the one in updateAdvertisingViewsVisibility, which shows the
         // container filled here and hides the other.
         if (dayOffset == POSITION_NATIVE_FIRST || dayOffset == POSITION_NATIVE_SECOND) {
-            Cascade cascade = managerCascadeAdsProvider.getCascadeForContainer(1);
+            Cascade cascade = managerCascadeAdsProvider.getCascadeForContainer(AdUtil.ADPLACE_NATIVE_SWIPE);
             // A forced provider replaces the whole configured cascade with that single provider.
             if (AdUtil.FORCE_ADVERT_PROVIDER != null) {
                 cascade = new Cascade(); // reset
@@ -202,7 +202,7 @@ public class FragmentHoroscope extends Fragment implements HoroscopeDailyDataLis
             cell.getLayoutParams().height = height;
             cell.addView(nativeAdView);
         } else {
-            Cascade cascade = managerCascadeAdsProvider.getCascadeForContainer(5);
+            Cascade cascade = managerCascadeAdsProvider.getCascadeForContainer(AdUtil.ADPLACE_BANNER_SWIPE);
             if (AdUtil.FORCE_ADVERT_PROVIDER != null) {
                 cascade = new Cascade(); // reset
                 cascade.addProvider(AdUtil.FORCE_ADVERT_PROVIDER);

@@ -15,6 +15,7 @@ import com.ixdalio.android.advertising.system.banner.ManagerBannerDisplay;
 import com.ixdalio.android.advertising.system.banner.SupplierBannerView;
 import com.ixdalio.android.advertising.system.native_ads.ManagerNativeDisplay;
 import com.ixdalio.android.advertising.system.native_ads.SupplierNativeView;
+import com.ixdalio.horoscopepremium.AdUtil;
 import com.ixdalio.horoscopepremium.Config;
 import com.ixdalio.horoscopepremium.R;
 import com.ixdalio.horoscopepremium.customization.ManagerThemeColour;
@@ -212,7 +213,7 @@ public class ProductionModuleData {
     @Provides
     @Named("Banner")
     Cascade provideCascadeBanner(ManagerCascadeAdsProvider managerCascadeAdsProvider){
-        int idCascade = 5;
+        int idCascade = AdUtil.ADPLACE_BANNER_SWIPE;
         Cascade cascade = managerCascadeAdsProvider.getCascadeForContainer(idCascade);
         Cascade defaultCascade = new Cascade();
         defaultCascade.addProvider(AdvertProvider.ADINCUBE);
@@ -223,7 +224,7 @@ public class ProductionModuleData {
     @Provides
     @Named("Native")
     Cascade provideCascadeNativeDaily(ManagerCascadeAdsProvider managerCascadeAdsProvider){
-        int idCascade = 1;
+        int idCascade = AdUtil.ADPLACE_NATIVE_SWIPE;
         Cascade cascade = managerCascadeAdsProvider.getCascadeForContainer(idCascade);
         return cascade;
     }

@@ -271,7 +271,7 @@ public class DialogFragmentEditProfile extends DialogFragment implements View.On
                 // The cast requires a BitmapDrawable, which setImageBitmap provides once a picture
                 // has been chosen.
                 Bitmap b = ((BitmapDrawable)drawable).getBitmap();
-                imageData = ImageUtil.getJpegImageBytes(getContext(), b, 96.0f);
+                imageData = ImageUtil.getJpegImageBytes(getContext(), b, Config.IMAGE_PROFILE_SIZE_DP);
 
             }
 

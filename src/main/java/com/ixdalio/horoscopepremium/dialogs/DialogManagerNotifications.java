@@ -110,7 +110,7 @@ public class DialogManagerNotifications extends DialogFragment implements View.O
         timePicker.setIs24HourView(true);
         // setHour and getHour exist from API 23. Older releases need the deprecated setCurrentHour
         // and getCurrentHour pair instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timePicker.setHour(config.getHour());
             timePicker.setMinute(config.getMinute());
         } else {
@@ -148,7 +148,7 @@ public class DialogManagerNotifications extends DialogFragment implements View.O
             AstrologicalSign sign = (AstrologicalSign)spinnerSigns.getAdapter().getItem(spinnerSigns.getSelectedItemPosition());
             AstrologicalDecan decan = groupRadioDecans.getDecan();
             int hour, minute;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 hour = timePicker.getHour();
                 minute = timePicker.getMinute();
             } else {

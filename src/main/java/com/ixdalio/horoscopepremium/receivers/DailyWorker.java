@@ -18,6 +18,7 @@ import androidx.work.WorkerParameters;
 
 import com.ixdalio.horoscopepremium.Config;
 import com.ixdalio.horoscopepremium.R;
+import com.ixdalio.horoscopepremium.controllers.ActivityMain;
 import com.ixdalio.horoscopepremium.controllers.ApplicationHoroscope;
 import com.ixdalio.horoscopepremium.data.DataManagerDailyHoroscope;
 import com.ixdalio.horoscopepremium.data.HoroscopeDailyDataAllThemes;
@@ -177,14 +178,14 @@ public class DailyWorker extends Worker {
         // setFlags replaces every flag the launch intent already carried.
         startAppIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Bundle arguments = new Bundle();
-        arguments.putInt("arg_sign_ordinal", config.getSign().ordinal());
-        arguments.putInt("arg_decanate_ordinal", config.getDecan().ordinal());
+        arguments.putInt(ActivityMain.ARG_SIGN_ORDINAL, config.getSign().ordinal());
+        arguments.putInt(ActivityMain.ARG_DECANATE_ORDINAL, config.getDecan().ordinal());
         startAppIntent.putExtras(arguments);
 
         PendingIntent contentIntent = null;
         // API 31 requires PendingIntents to declare mutability. FLAG_CANCEL_CURRENT drops the
         // earlier pending intent for request code 0, so fresh extras are used.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             int flag = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             contentIntent = PendingIntent.getActivity(
                     getApplicationContext(),

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixdalio.horoscopepremium.Config;
 import com.ixdalio.horoscopepremium.R;
+import com.ixdalio.horoscopepremium.controllers.ActivityMain;
 import com.ixdalio.horoscopepremium.controllers.ApplicationHoroscope;
 import com.ixdalio.horoscopepremium.data.DataManagerDailyHoroscope;
 import com.ixdalio.horoscopepremium.data.HoroscopeDailyDataAllThemes;
@@ -172,8 +173,8 @@ public class ServiceDailyNotification extends Service {
 
         Bundle bundle = new Bundle();
         // Carries the configured sign and decan ordinals to the launched activity.
-        bundle.putInt("arg_sign_ordinal", notificationConfig.getSign().ordinal());
-        bundle.putInt("arg_decanate_ordinal", notificationConfig.getDecan().ordinal());
+        bundle.putInt(ActivityMain.ARG_SIGN_ORDINAL, notificationConfig.getSign().ordinal());
+        bundle.putInt(ActivityMain.ARG_DECANATE_ORDINAL, notificationConfig.getDecan().ordinal());
         notificationIntent.putExtras(bundle);
 
         // Uses the same request code 0 as the foreground notification, and extras are ignored when
