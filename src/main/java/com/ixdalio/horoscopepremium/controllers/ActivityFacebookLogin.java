@@ -71,10 +71,10 @@ public class ActivityFacebookLogin extends AppCompatActivity implements View.OnC
         managerBehaviourTracker.reportLaunchOfLoginActivity();
 
         setContentView(R.layout.activity_facebook_login);
-        buttonSkipLogin = (Button) findViewById(R.id.button_skip_login);
+        buttonSkipLogin = findViewById(R.id.button_skip_login);
         buttonSkipLogin.setOnClickListener(this);
 
-        LoginButton loginButton = (LoginButton) findViewById(R.id.button_facebook_login);
+        LoginButton loginButton = findViewById(R.id.button_facebook_login);
         // user_birthday is needed for the birthday field. Without it, day and month stay null and
         // no profile is added.
         loginButton.setReadPermissions(Arrays.asList("public_profile", "user_birthday"));

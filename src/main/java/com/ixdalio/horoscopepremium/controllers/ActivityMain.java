@@ -278,8 +278,8 @@ public class ActivityMain extends AppCompatActivity implements
             // refreshes it once billing is ready.
             mainViewActivity.navigationView.getMenu().findItem(R.id.nav_premium).setVisible(interfaceBillingManager.areSubscriptionsAvailable());
 
-            viewIndicatorDots = (ViewIndicatorDots) findViewById(R.id.dot_indicator);
-            viewPagerDaysHoroscope = (ViewPager) findViewById(R.id.viewpager);
+            viewIndicatorDots = findViewById(R.id.dot_indicator);
+            viewPagerDaysHoroscope = findViewById(R.id.viewpager);
 
             mainViewActivity.initiliazeActivityComponents(this);
             mainViewActivity.setNavigationListener(this);
@@ -315,11 +315,11 @@ public class ActivityMain extends AppCompatActivity implements
             String selectedDrawerItemTitle = DateUtils.formatDateTime(getApplicationContext(),
                     date.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY);
             String prefix = "";
-            if (DAY_OFFSETS[pagerLastPosition].intValue() == 0) {
+            if (DAY_OFFSETS[pagerLastPosition] == 0) {
                 prefix = getResources().getString(R.string.today) + ", ";
-            } else if (DAY_OFFSETS[pagerLastPosition].intValue() == 1) {
+            } else if (DAY_OFFSETS[pagerLastPosition] == 1) {
                 prefix = getResources().getString(R.string.tomorrow) + ", ";
-            } else if (DAY_OFFSETS[pagerLastPosition].intValue() == -1) {
+            } else if (DAY_OFFSETS[pagerLastPosition] == -1) {
                 prefix = getResources().getString(R.string.yesterday) + ", ";
             }
 
@@ -534,11 +534,11 @@ public class ActivityMain extends AppCompatActivity implements
                 date.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY);
 
         String prefix = "";
-        if (DAY_OFFSETS[position].intValue() == 0) {
+        if (DAY_OFFSETS[position] == 0) {
             prefix = getResources().getString(R.string.today) + ", ";
-        } else if (DAY_OFFSETS[position].intValue() == 1) {
+        } else if (DAY_OFFSETS[position] == 1) {
             prefix = getResources().getString(R.string.tomorrow) + ", ";
-        } else if (DAY_OFFSETS[position].intValue() == -1) {
+        } else if (DAY_OFFSETS[position] == -1) {
             prefix = getResources().getString(R.string.yesterday) + ", ";
         }
 
@@ -557,8 +557,7 @@ public class ActivityMain extends AppCompatActivity implements
     // ----------------------------------
 
     @Override
-    public void onLanguageChanged(String lang) {
-        String newLanguage = lang;
+    public void onLanguageChanged(String newLanguage) {
         // Only the language code is compared, so a region difference alone does not trigger a
         // restart.
         String currentLanguage = getResources().getConfiguration().locale.getLanguage();

@@ -69,10 +69,10 @@ public class ActivityManageUsersProfiles extends AppCompatActivity
 
         setContentView(R.layout.activity_manage_profiles);
 
-        buttonAddProfile = (Button) findViewById(R.id.button_add_profile);
+        buttonAddProfile = findViewById(R.id.button_add_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        CoordinatorLayout layoutMainContent = (CoordinatorLayout) findViewById(R.id.main_content);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        CoordinatorLayout layoutMainContent = findViewById(R.id.main_content);
 
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
@@ -82,7 +82,7 @@ public class ActivityManageUsersProfiles extends AppCompatActivity
 
         adapterUserProfiles = new AdapterUserProfilesEdition(this, this);
 
-        RecyclerView recyclerViewUsers = (RecyclerView) findViewById(R.id.recycler_users);
+        RecyclerView recyclerViewUsers = findViewById(R.id.recycler_users);
         recyclerViewUsers.setAdapter(adapterUserProfiles);
         recyclerViewUsers.setLayoutManager(new LinearLayoutManager(this));
 
@@ -100,7 +100,7 @@ public class ActivityManageUsersProfiles extends AppCompatActivity
 
         layoutMainContent.setBackground(new ProviderBackgroundDrawable().getDrawable(this));
 
-        final LoginButton loginButton = (LoginButton) findViewById(R.id.button_facebook_login);
+        final LoginButton loginButton = findViewById(R.id.button_facebook_login);
         AccessToken token = AccessToken.getCurrentAccessToken();
 
         if (Config.LOG)

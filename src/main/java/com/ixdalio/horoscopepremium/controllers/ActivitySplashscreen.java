@@ -252,7 +252,7 @@ public class ActivitySplashscreen extends AppCompatActivity {
         View layout = findViewById(R.id.privacy_root);
         setupBackground(layout);
 
-        TextView privacyTitle = (TextView) layout.findViewById(R.id.privacy_title);
+        TextView privacyTitle = layout.findViewById(R.id.privacy_title);
         privacyTitle.setText(com.ixdalio.android.R.string.loading);
         layout.findViewById(R.id.privacy_text).setVisibility(View.GONE);
         layout.findViewById(R.id.privacy_button_ok).setVisibility(View.GONE);
@@ -273,14 +273,14 @@ public class ActivitySplashscreen extends AppCompatActivity {
         try {
             InputStream iconInputStream = getAssets().open("icon_512.png");
             Bitmap bitmap = BitmapFactory.decodeStream(iconInputStream);
-            ImageView icon = (ImageView) findViewById(R.id.privacy_icon);
+            ImageView icon = findViewById(R.id.privacy_icon);
             icon.setImageBitmap(bitmap);
             iconInputStream.close();
         } catch (IOException ioe) {
             // ignore
         }
 
-        Button buttonOk = (Button) layout.findViewById(R.id.privacy_button_ok);
+        Button buttonOk = layout.findViewById(R.id.privacy_button_ok);
         buttonOk.setVisibility(View.VISIBLE);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class ActivitySplashscreen extends AppCompatActivity {
             }
         });
 
-        TextView privacyTitle = (TextView) layout.findViewById(R.id.privacy_title);
+        TextView privacyTitle = layout.findViewById(R.id.privacy_title);
 
         privacyTitle.setVisibility(View.VISIBLE);
 
@@ -331,7 +331,7 @@ public class ActivitySplashscreen extends AppCompatActivity {
         // The dimension is in device pixels, while the WebView font size is density-independent,
         // so it is divided by density. For example, 21 px at density 1.5 gives 14.
         float density = getResources().getDisplayMetrics().density;
-        int fontSize = (int) Math.round(getResources().getDimensionPixelSize(R.dimen.privacy_text) / density);
+        int fontSize = Math.round(getResources().getDimensionPixelSize(R.dimen.privacy_text) / density);
         if (Config.LOG) Log.d("IDMOBILE", "ActivitySplashscreen.setupPrivacyScreen: density=" + density + " size=" + fontSize);
         text.getSettings().setDefaultFontSize(fontSize);
         String html = getString(R.string.privacy_html, getString(R.string.app_name));

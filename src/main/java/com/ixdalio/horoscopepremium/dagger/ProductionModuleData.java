@@ -266,9 +266,7 @@ public class ProductionModuleData {
         float cardsMargin = 4*context.getResources().getDimension(R.dimen.padding_margin_card_content);
         float cardsMarginWithInflate = cardsMargin * 1.02F;
 
-        float marginInDPI = cardsMarginWithInflate;
-
-        float totalMarginInDPI = paddingInDPI + marginInDPI;
+        float totalMarginInDPI = paddingInDPI + cardsMarginWithInflate;
 
         // Pixels divided by density give dp, and the cast truncates. For example, 1080 px at
         // density 2.625 with 42 px padding and 21 px margin gives 84 + 85.68 = 169.68. Then (1080

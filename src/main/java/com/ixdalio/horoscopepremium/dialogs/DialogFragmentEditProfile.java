@@ -138,19 +138,19 @@ public class DialogFragmentEditProfile extends DialogFragment implements View.On
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_edit_profile,null);
 
-        buttonOK = (Button) v.findViewById(R.id.button_ok);
-        buttonCancel = (Button) v.findViewById(R.id.button_cancel);
+        buttonOK = v.findViewById(R.id.button_ok);
+        buttonCancel = v.findViewById(R.id.button_cancel);
 
-        editName = (EditText) v.findViewById(R.id.editTextName);
+        editName = v.findViewById(R.id.editTextName);
         // Attached before the name is prefilled below, so setText also runs the enable check in
         // onTextChanged.
         editName.addTextChangedListener(this);
 
-        imageViewUser = (ImageButton) v.findViewById(R.id.imageView_picture_user);
-        labelSignChosen = (TextView) v.findViewById(R.id.name_sign_user);
-        imageSignChosen = (ImageView) v.findViewById(R.id.image_sign_user);
+        imageViewUser = v.findViewById(R.id.imageView_picture_user);
+        labelSignChosen = v.findViewById(R.id.name_sign_user);
+        imageSignChosen = v.findViewById(R.id.image_sign_user);
 
-        datePicker = (DatePicker) v.findViewById(R.id.date_picker_user);
+        datePicker = v.findViewById(R.id.date_picker_user);
 
         imageViewUser.setOnClickListener(this);
         buttonCancel.setOnClickListener(this);

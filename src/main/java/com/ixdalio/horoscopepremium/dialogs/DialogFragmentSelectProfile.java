@@ -50,10 +50,10 @@ public class DialogFragmentSelectProfile extends DialogFragment implements Adapt
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_select_profile, null);
-        LinearLayout layoutNoProfile = (LinearLayout) view.findViewById(R.id.layout_no_profile);
-        buttonCancel = (Button) view.findViewById(R.id.button_cancel);
-        buttonManageProfiles = (Button) view.findViewById(R.id.button_manage_profiles);
-        recyclerViewProfiles = (RecyclerView) view.findViewById(R.id.recycler_users);
+        LinearLayout layoutNoProfile = view.findViewById(R.id.layout_no_profile);
+        buttonCancel = view.findViewById(R.id.button_cancel);
+        buttonManageProfiles = view.findViewById(R.id.button_manage_profiles);
+        recyclerViewProfiles = view.findViewById(R.id.recycler_users);
         recyclerViewProfiles.setLayoutManager(new LinearLayoutManager(getContext()));
 
         buttonCancel.setOnClickListener(this);

@@ -73,13 +73,13 @@ public class DialogManagerNotifications extends DialogFragment implements View.O
 
         viewDialog = getActivity().getLayoutInflater().inflate(R.layout.dialog_manager_notifications, null);
 
-        spinnerSigns = (Spinner) viewDialog.findViewById(R.id.spinner_signs);
-        groupRadioDecans = (GroupRadioDecans) viewDialog.findViewById(R.id.notif_group_decans);
-        checkBox = (CheckBox) viewDialog.findViewById(R.id.notif_enabled);
-        buttonOk = (Button) viewDialog.findViewById(R.id.notif_ok);
-        buttonCancel = (Button) viewDialog.findViewById(R.id.notif_cancel);
-        timePicker = (TimePicker) viewDialog.findViewById(R.id.notif_hour);
-        textEnable = (TextView) viewDialog.findViewById(R.id.text_enable);
+        spinnerSigns = viewDialog.findViewById(R.id.spinner_signs);
+        groupRadioDecans = viewDialog.findViewById(R.id.notif_group_decans);
+        checkBox = viewDialog.findViewById(R.id.notif_enabled);
+        buttonOk = viewDialog.findViewById(R.id.notif_ok);
+        buttonCancel = viewDialog.findViewById(R.id.notif_cancel);
+        timePicker = viewDialog.findViewById(R.id.notif_hour);
+        textEnable = viewDialog.findViewById(R.id.text_enable);
 
         buttonCancel.setOnClickListener(this);
         buttonOk.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class DialogManagerNotifications extends DialogFragment implements View.O
      * optimization exemption is needed. In every other case it is hidden.
      */
     private void setWarningVisibility(View viewDialog) {
-        final ViewGroup layoutWarning = (ViewGroup)viewDialog.findViewById(R.id.layout_foregroundservice);
+        final ViewGroup layoutWarning = viewDialog.findViewById(R.id.layout_foregroundservice);
         if (checkBox.isChecked() && Util.isBatteryOptimizationOffNeeded(getContext())) {
             layoutWarning.setVisibility(View.VISIBLE);
 

@@ -63,8 +63,8 @@ public class DialogPremiumVersion extends DialogFragment implements View.OnClick
 	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 		
        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_premium_version, null);
-       buttonTryPremiumVersionNow = (Button)view.findViewById(R.id.button_try_premium_version);
-	   TextView textAlreadyPremiumVersion = (TextView) view.findViewById(R.id.text_already_premium_version);
+       buttonTryPremiumVersionNow = view.findViewById(R.id.button_try_premium_version);
+	   TextView textAlreadyPremiumVersion = view.findViewById(R.id.text_already_premium_version);
 
        if(subscriptionsStateProvider.isSubscriptionActive()) {
            textAlreadyPremiumVersion.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class DialogPremiumVersion extends DialogFragment implements View.OnClick
 
        buttonTryPremiumVersionNow.setOnClickListener(this);
 
-	   TextView textViewPrice = (TextView) view.findViewById(R.id.price);
+	   TextView textViewPrice = view.findViewById(R.id.price);
 	   // price is inserted as given into the per-year text, with no formatting done here.
 	   textViewPrice.setText(getString(com.ixdalio.android.R.string.purchase_price_s_per_year, price));
 

@@ -54,10 +54,10 @@ public class DialogRateApp extends DialogFragment implements View.OnClickListene
 	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 		
        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_rate_app, null);
-       buttonNever = (Button)view.findViewById(R.id.button_never);
-	   buttonNow = (Button)view.findViewById(R.id.button_now);
-	   Button buttonLater = (Button)view.findViewById(R.id.button_later);
-	   TextView textView = (TextView) view.findViewById(R.id.dialog_text_rate);
+       buttonNever = view.findViewById(R.id.button_never);
+	   buttonNow = view.findViewById(R.id.button_now);
+	   Button buttonLater = view.findViewById(R.id.button_later);
+	   TextView textView = view.findViewById(R.id.dialog_text_rate);
        
        buttonNow.setOnClickListener(this);
        buttonLater.setOnClickListener(this);

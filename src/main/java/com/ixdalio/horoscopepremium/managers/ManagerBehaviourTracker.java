@@ -55,9 +55,8 @@ public class ManagerBehaviourTracker implements InterfaceManagerBehaviourTracker
 
     @Override
     public boolean shouldDisplayLoginActivity() {
-        Boolean shouldDisplayLogin = this.shouldDisplayLogin;
-        if (shouldDisplayLogin != null) {
-            return shouldDisplayLogin.booleanValue();
+        if (this.shouldDisplayLogin != null) {
+            return this.shouldDisplayLogin;
         }
         this.shouldDisplayLogin = this.sharedPreferences.getBoolean(STATE_DISPLAY_LOGIN, true);
         if (Config.LOG) {
@@ -76,9 +75,8 @@ public class ManagerBehaviourTracker implements InterfaceManagerBehaviourTracker
         // first launch. Any later call in the same process sets it to false.
         if (this.hasMainActivityNeverBeenLaunched == null) {
             this.hasMainActivityNeverBeenLaunched = this.sharedPreferences.getBoolean(STATE_NEVER_LAUNCH, true);
-            if (this.hasMainActivityNeverBeenLaunched.booleanValue()) {
+            if (this.hasMainActivityNeverBeenLaunched) {
                 this.sharedPreferences.edit().putBoolean(STATE_NEVER_LAUNCH, false).commit();
-                return;
             }
             return;
         }
@@ -94,18 +92,17 @@ public class ManagerBehaviourTracker implements InterfaceManagerBehaviourTracker
         if (Config.LOG) {
             Log.d(TAG, "ManagerBehaviourTracker.isItFirstLaunchOfMainActivity: hasMainActivityNeverBeenLaunched=" + this.hasMainActivityNeverBeenLaunched);
         }
-        return this.hasMainActivityNeverBeenLaunched.booleanValue();
+        return this.hasMainActivityNeverBeenLaunched;
     }
 
     @Override
     public boolean shouldWePlayAnimation() {
-        Boolean hasMainActivityNeverBeenLaunched = this.hasMainActivityNeverBeenLaunched;
-        if (hasMainActivityNeverBeenLaunched == null) {
+        if (this.hasMainActivityNeverBeenLaunched == null) {
             this.hasMainActivityNeverBeenLaunched = this.sharedPreferences.getBoolean(STATE_NEVER_LAUNCH, true);
         }
         // Plays only during a first launch, and only until reportAnimationAsPlayed is called; that
         // flag is not persisted.
-        if (!this.hasMainActivityNeverBeenLaunched.booleanValue() || this.animationScrollingFirstDayPlayed) {
+        if (!this.hasMainActivityNeverBeenLaunched || this.animationScrollingFirstDayPlayed) {
             return false;
         }
         return true;

@@ -152,7 +152,6 @@ public class ServiceDailyNotification extends Service {
 
         ManagerNotification.NotificationConfig notificationConfig = managerNotification.getLastNotificationConfig();
 
-        String bigTextContent;
         String title, content;
         if (data != null) {
             String text = data.getHoroscopeGeneral(notificationConfig.getSign(), notificationConfig.getDecan()).text;
@@ -164,8 +163,6 @@ public class ServiceDailyNotification extends Service {
             title = getResources().getString(R.string.app_name);
             content = getResources().getString(R.string.discover_your_horoscope);
         }
-
-        bigTextContent = content;
 
         Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -188,7 +185,7 @@ public class ServiceDailyNotification extends Service {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), ReceiverDailyAlarm.CHANNEL_ID)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(bigTextContent))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
                 .setTicker(title)
                 .setLargeIcon(bm)
                 .setContentTitle(title)

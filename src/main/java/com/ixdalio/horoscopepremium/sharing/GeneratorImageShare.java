@@ -72,7 +72,7 @@ public class GeneratorImageShare {
             public boolean accept(File file) {
                 // This uses contains, not startsWith, so the prefix anywhere in a name is enough
                 // for deletion.
-                return file.getName().contains(IMAGE_SHARE_FILE_PREFIX.toString());
+                return file.getName().contains(IMAGE_SHARE_FILE_PREFIX);
             }
         });
 

@@ -52,8 +52,8 @@ public class AdapterSpinnerSigns extends BaseAdapter {
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.adapter_spinner_signs, parent, false);
 
-            ImageView image = (ImageView) convertView.findViewById(R.id.spinner_image);
-            TextView textView = (TextView) convertView.findViewById(R.id.spinner_text);
+            ImageView image = convertView.findViewById(R.id.spinner_image);
+            TextView textView = convertView.findViewById(R.id.spinner_text);
             // SRC_ATOP paints black only over the thumbnail's opaque pixels, so the sign keeps its
             // shape.
             image.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);

@@ -87,11 +87,11 @@ public class ViewBottomSheetSignSelection extends NestedScrollView implements  V
         int color = typedValue.data;
         // mutate() gives this view its own drawable state, so setColor does not also recolor other
         // views that use the same background resource.
-        GradientDrawable backDrawable = (GradientDrawable) ((GradientDrawable)halfCircle.getBackground()).mutate();// extract bg from top comp
+        GradientDrawable backDrawable = (GradientDrawable) halfCircle.getBackground().mutate();// extract bg from top comp
         backDrawable.setColor(color);// change only for this view
         halfCircle.setBackgroundDrawable(backDrawable);// set same bg
 
-        GradientDrawable backDrawableUserProfile = (GradientDrawable) ((GradientDrawable)getResources().getDrawable(R.drawable.background_profile_sign_selected).mutate());
+        GradientDrawable backDrawableUserProfile = (GradientDrawable) getResources().getDrawable(R.drawable.background_profile_sign_selected).mutate();
         backDrawableUserProfile.setColor(color);
         userProfileSignImage.setBackground(backDrawableUserProfile);
 

@@ -50,12 +50,12 @@ public class ViewDecanChanger extends LinearLayout implements View.OnClickListen
 
     private void init() {
         inflate(getContext(), R.layout.view_decan_changer, this);
-        textSelectedDecan = ((TextView) findViewById(R.id.description_decan));
+        textSelectedDecan = findViewById(R.id.description_decan);
 
         imageButtons = new AppCompatImageButton[3];
-        imageButtons[0] = (AppCompatImageButton) findViewById(R.id.button_decan1);
-        imageButtons[1] = (AppCompatImageButton) findViewById(R.id.button_decan2);
-        imageButtons[2] = (AppCompatImageButton) findViewById(R.id.button_decan3);
+        imageButtons[0] = findViewById(R.id.button_decan1);
+        imageButtons[1] = findViewById(R.id.button_decan2);
+        imageButtons[2] = findViewById(R.id.button_decan3);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ViewDecanChanger extends LinearLayout implements View.OnClickListen
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = getResources().getColor(R.color.color_unselected_item, null);
             }else {
-                color = getResources().getColor(R.color.color_unselected_item);;
+                color = getResources().getColor(R.color.color_unselected_item);
             }
             imageButtons[i].setColorFilter(color, PorterDuff.Mode.MULTIPLY);
             imageButtons[i].setOnClickListener(this);

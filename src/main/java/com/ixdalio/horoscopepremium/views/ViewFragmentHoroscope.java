@@ -55,26 +55,26 @@ public class ViewFragmentHoroscope extends NestedScrollView {
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
         // findViewById also matches this view's own id, so this can return the root itself.
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view_content);
-        progressBarGeneral = (ProgressBar) findViewById(R.id.progress_general);
-        progressBarLove = (ProgressBar) findViewById(R.id.progress_love);
-        progressBarWork = (ProgressBar) findViewById(R.id.progress_work);
-        viewLoveHearts = (ViewLoveHearts) findViewById(R.id.love_index_hearts);
-        shareButtonsGeneral = (ViewSocialNetworksShareButtons) findViewById(R.id.buttons_share_general);
-        shareButtonsLove = (ViewSocialNetworksShareButtons) findViewById(R.id.buttons_share_love);
-        shareButtonsWork = (ViewSocialNetworksShareButtons) findViewById(R.id.buttons_share_work);
-        generalTextView = (TextView) findViewById(R.id.horo_general_text);
-        generalTitleView = (TextView) findViewById(R.id.horo_general_title);
-        loveTextView = (TextView) findViewById(R.id.horo_love_text);
-        workTextView = (TextView) findViewById(R.id.horo_work_text);
-        viewDecanChanger = (ViewDecanChanger) findViewById(R.id.view_decan_changer);
-        buttonRefreshGeneral = (Button) findViewById(R.id.refresh_general);
-        buttonRefreshLove = (Button) findViewById(R.id.refresh_love);
-        buttonRefreshWork = (Button) findViewById(R.id.refresh_work);
+        nestedScrollView = findViewById(R.id.nested_scroll_view_content);
+        progressBarGeneral = findViewById(R.id.progress_general);
+        progressBarLove = findViewById(R.id.progress_love);
+        progressBarWork = findViewById(R.id.progress_work);
+        viewLoveHearts = findViewById(R.id.love_index_hearts);
+        shareButtonsGeneral = findViewById(R.id.buttons_share_general);
+        shareButtonsLove = findViewById(R.id.buttons_share_love);
+        shareButtonsWork = findViewById(R.id.buttons_share_work);
+        generalTextView = findViewById(R.id.horo_general_text);
+        generalTitleView = findViewById(R.id.horo_general_title);
+        loveTextView = findViewById(R.id.horo_love_text);
+        workTextView = findViewById(R.id.horo_work_text);
+        viewDecanChanger = findViewById(R.id.view_decan_changer);
+        buttonRefreshGeneral = findViewById(R.id.refresh_general);
+        buttonRefreshLove = findViewById(R.id.refresh_love);
+        buttonRefreshWork = findViewById(R.id.refresh_work);
 
-        cardViewAdTop = (ViewWrapperContainerAd) findViewById(R.id.container_ad_top);
+        cardViewAdTop = findViewById(R.id.container_ad_top);
 
-        cardViewAdBottom = (ViewWrapperContainerAd) findViewById(R.id.container_ad_bottom);
+        cardViewAdBottom = findViewById(R.id.container_ad_bottom);
     }
 
     /**

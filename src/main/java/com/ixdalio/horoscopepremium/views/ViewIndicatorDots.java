@@ -57,7 +57,7 @@ public class ViewIndicatorDots  extends View{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             color = getResources().getColor(R.color.color_unselected_item, null);
         }else {
-            color = getResources().getColor(R.color.color_unselected_item);;
+            color = getResources().getColor(R.color.color_unselected_item);
         }
         paintDot.setColor(color);
 

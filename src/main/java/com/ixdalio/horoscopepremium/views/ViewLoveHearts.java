@@ -54,11 +54,11 @@ public class ViewLoveHearts extends LinearLayout {
         heartEmpty= ContextCompat.getDrawable(getContext(), R.drawable.ic_heart_empty);
 
         heartViews = new ImageView[5];
-        heartViews[0] = (ImageView)findViewById(R.id.heart1);
-        heartViews[1] = (ImageView)findViewById(R.id.heart2);
-        heartViews[2] = (ImageView)findViewById(R.id.heart3);
-        heartViews[3] = (ImageView)findViewById(R.id.heart4);
-        heartViews[4] = (ImageView)findViewById(R.id.heart5);
+        heartViews[0] = findViewById(R.id.heart1);
+        heartViews[1] = findViewById(R.id.heart2);
+        heartViews[2] = findViewById(R.id.heart3);
+        heartViews[3] = findViewById(R.id.heart4);
+        heartViews[4] = findViewById(R.id.heart5);
     }
 
     /**

@@ -40,14 +40,14 @@ public class ViewShareGeneral extends RelativeLayout{
                 (Context.LAYOUT_INFLATER_SERVICE);
 
         mInflater.inflate(R.layout.view_share_general, this, true);
-        textViewDate = (ViewTextAutoResize) findViewById(R.id.share_date);
-        textViewSignName = (ViewTextAutoResize) findViewById(R.id.share_sign_name);
-        imageViewSign = (ImageView)findViewById(R.id.share_sign_image);
-        textViewText = (ViewTextAutoResize) findViewById(R.id.share_text_text);
-        textViewDecanName = (ViewTextAutoResize) findViewById(R.id.share_decan_name);
-        imageViewDecan = (ImageView)findViewById(R.id.share_decan_image);
-        textViewAppDownload = (ViewTextAutoResize) findViewById(R.id.share_app_name);
-        textViewTitle = (ViewTextAutoResize) findViewById(R.id.share_text_title);
+        textViewDate = findViewById(R.id.share_date);
+        textViewSignName = findViewById(R.id.share_sign_name);
+        imageViewSign = findViewById(R.id.share_sign_image);
+        textViewText = findViewById(R.id.share_text_text);
+        textViewDecanName = findViewById(R.id.share_decan_name);
+        imageViewDecan = findViewById(R.id.share_decan_image);
+        textViewAppDownload = findViewById(R.id.share_app_name);
+        textViewTitle = findViewById(R.id.share_text_title);
 
         // The colors come from the colorPrimary and colorAccent attributes of the given theme, not
         // from the view's own context.

@@ -46,11 +46,11 @@ public class ViewShareLove extends LinearLayout{
     private void init(){
         mInflater = LayoutInflater.from(getContext());
         mInflater.inflate(R.layout.view_share_love, this, true);
-        textViewSignName = (ViewTextAutoResize) findViewById(R.id.share_sign_name);
-        imageViewSign = (ImageView)findViewById(R.id.share_sign_image);
-        textViewText = (ViewTextAutoResize) findViewById(R.id.share_text_text);
-        textViewAppDownload = (ViewTextAutoResize) findViewById(R.id.share_app_name);
-        textViewDate = (ViewTextAutoResize) findViewById(R.id.share_date);
+        textViewSignName = findViewById(R.id.share_sign_name);
+        imageViewSign = findViewById(R.id.share_sign_image);
+        textViewText = findViewById(R.id.share_text_text);
+        textViewAppDownload = findViewById(R.id.share_app_name);
+        textViewDate = findViewById(R.id.share_date);
 
         this.setBackground(new ProviderBackgroundDrawable().getGradientDrawable(theme, com.google.android.material.R.attr.colorPrimary, com.google.android.material.R.attr.colorAccent));
 
@@ -60,11 +60,11 @@ public class ViewShareLove extends LinearLayout{
         // The array size matches the 1-to-5 clamp in setLoveLevel, and the layout must contain
         // heart1 to heart5.
         heartViews = new ImageView[5];
-        heartViews[0] = (ImageView)findViewById(R.id.heart1);
-        heartViews[1] = (ImageView)findViewById(R.id.heart2);
-        heartViews[2] = (ImageView)findViewById(R.id.heart3);
-        heartViews[3] = (ImageView)findViewById(R.id.heart4);
-        heartViews[4] = (ImageView)findViewById(R.id.heart5);
+        heartViews[0] = findViewById(R.id.heart1);
+        heartViews[1] = findViewById(R.id.heart2);
+        heartViews[2] = findViewById(R.id.heart3);
+        heartViews[3] = findViewById(R.id.heart4);
+        heartViews[4] = findViewById(R.id.heart5);
 
     }
 

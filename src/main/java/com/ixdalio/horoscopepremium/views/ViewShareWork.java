@@ -35,11 +35,11 @@ public class ViewShareWork extends RelativeLayout{
         // With attachToRoot set to true, inflate returns this view itself, so the lookups below
         // search this view.
         View view = mInflater.inflate(R.layout.view_share_work, this, true);
-        textViewSignName = (ViewTextAutoResize)view.findViewById(R.id.share_sign_name);
-        imageViewSign = (ImageView)view.findViewById(R.id.share_sign_image);
-        textViewText = (ViewTextAutoResize)view.findViewById(R.id.share_text_text);
-        textViewAppDownload = (ViewTextAutoResize)view.findViewById(R.id.share_app_name);
-        textViewDate = (ViewTextAutoResize)view.findViewById(R.id.share_date);
+        textViewSignName = view.findViewById(R.id.share_sign_name);
+        imageViewSign = view.findViewById(R.id.share_sign_image);
+        textViewText = view.findViewById(R.id.share_text_text);
+        textViewAppDownload = view.findViewById(R.id.share_app_name);
+        textViewDate = view.findViewById(R.id.share_date);
 
         this.setBackground(new ProviderBackgroundDrawable().getGradientDrawable(theme,com.google.android.material.R.attr.colorPrimary,  com.google.android.material.R.attr.colorAccent));
 

@@ -48,9 +48,9 @@ public class ViewSocialNetworksShareButtons extends LinearLayout implements View
     private void init(){
         inflate(getContext(), R.layout.view_share_buttons, this);
 
-        shareTwitter = (FloatingActionButton) findViewById(R.id.share_twitter);
-        shareWhatsapp = (FloatingActionButton) findViewById(R.id.share_whatsapp);
-        shareFacebook = (FloatingActionButton) findViewById(R.id.button_share_fb_image);
+        shareTwitter = findViewById(R.id.share_twitter);
+        shareWhatsapp = findViewById(R.id.share_whatsapp);
+        shareFacebook = findViewById(R.id.button_share_fb_image);
 
         // All three buttons route to this view's onClick, which tells them apart by identity.
         shareFacebook.setOnClickListener(this);

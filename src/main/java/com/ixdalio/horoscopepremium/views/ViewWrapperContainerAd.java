@@ -69,9 +69,9 @@ public class ViewWrapperContainerAd extends LinearLayout {
 
         Log.d("IDMOBILE", "ViewWrapperContainerAd -> TestAD");
 
-        CardView cardView  = (CardView)findViewById(R.id.card_wrapper_ad);
-        removeAd = (TextView) findViewById(R.id.button_remove_ad);
-        containerAdView = (LinearLayout) findViewById(R.id.container_native_view);
+        CardView cardView  = findViewById(R.id.card_wrapper_ad);
+        removeAd = findViewById(R.id.button_remove_ad);
+        containerAdView = findViewById(R.id.container_native_view);
 
 
         // The button text is the cross sign followed by the localized remove-ads title.

@@ -49,8 +49,8 @@ public class ViewYearChanger extends LinearLayout implements View.OnClickListene
         LayoutInflater mInflater =  LayoutInflater.from(getContext());
         mInflater.inflate(R.layout.view_year_changer, this);
 
-        textViewLeft = (Button) findViewById(R.id.year_letf);
-        textViewRight = (Button) findViewById(R.id.year_right);
+        textViewLeft = findViewById(R.id.year_letf);
+        textViewRight = findViewById(R.id.year_right);
 
         textViewLeft.setOnClickListener(this);
         textViewRight.setOnClickListener(this);
