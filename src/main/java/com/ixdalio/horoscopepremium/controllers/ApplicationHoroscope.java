@@ -153,7 +153,7 @@ public class ApplicationHoroscope extends MultiDexApplication implements DialogC
             }
 
             @Override
-            public void onAdFailedToLoad(int i, String s) {
+            public void onAdFailedToLoad(int code, String message) {
             }
 
             @Override

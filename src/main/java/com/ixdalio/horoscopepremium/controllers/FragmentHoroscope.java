@@ -302,14 +302,14 @@ public class FragmentHoroscope extends Fragment implements HoroscopeDailyDataLis
             // is then reported as played.
             if (dayOffset == 0 && managerBehaviourTracker.shouldWePlayAnimation()) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                Activity a = getActivity();
+                Activity activity = getActivity();
 
-                Display display = a.getWindowManager().getDefaultDisplay();
+                Display display = activity.getWindowManager().getDefaultDisplay();
                 display.getMetrics(displayMetrics);
 
                 //Setting up the scrolling animation
-                int SCROLLING_AMOUNT = (int) (1.5 * displayMetrics.heightPixels);
-                ScrollAnimation scroll = new ScrollAnimation(SCROLLING_AMOUNT);
+                int scrollingAmount = (int) (1.5 * displayMetrics.heightPixels);
+                ScrollAnimation scroll = new ScrollAnimation(scrollingAmount);
                 scroll.startAnimation();
                 managerBehaviourTracker.reportAnimationAsPlayed();
             }

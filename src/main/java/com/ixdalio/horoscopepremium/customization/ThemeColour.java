@@ -43,8 +43,8 @@ public enum ThemeColour {
      */
     private static final Map<String, ThemeColour> valuesByCode = new HashMap<>(values().length);
     static {
-        for (ThemeColour mobilePlatform : values()) {
-            valuesByCode.put(mobilePlatform.tagThemeColour, mobilePlatform);
+        for (ThemeColour theme : values()) {
+            valuesByCode.put(theme.tagThemeColour, theme);
         }
     }
     /**

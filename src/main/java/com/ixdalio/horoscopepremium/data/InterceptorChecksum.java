@@ -46,7 +46,7 @@ public class InterceptorChecksum implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
 
         String year, month, day, timestamp, checksum;
-        String s_2, s_1, s0, s1, s2;
+        String secret;
         Request request = chain.request();
         HttpUrl url = request.url();
 
@@ -58,14 +58,10 @@ public class InterceptorChecksum implements Interceptor {
         // gives "532020". An absent parameter is concatenated as "null".
         timestamp = day + month + year;
 
-        s_2 = "CHECKSUM_SECRET_PLACEHOLDER";
-        s_1 = timestamp;
-        s0 = year;
-        s1 = month;
-        s2 = day;
+        secret = "CHECKSUM_SECRET_PLACEHOLDER";
 
         // Changing the order of these parts or the parameter names yields a different chk value.
-        checksum = md5(s_2 + s_1 + s0 + s1 + s2);
+        checksum = md5(secret + timestamp + year + month + day);
 
         // addQueryParameter appends, so a request that already has rd or chk ends up with two of
         // each.

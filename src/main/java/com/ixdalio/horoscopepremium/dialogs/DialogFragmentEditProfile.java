@@ -173,13 +173,13 @@ public class DialogFragmentEditProfile extends DialogFragment implements View.On
         imageSignChosen.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
 
         // Hack for hiding the year
-        int daySpinnerId = Resources.getSystem().getIdentifier("year", "id", "android");
-        if (daySpinnerId != 0)
+        int yearSpinnerId = Resources.getSystem().getIdentifier("year", "id", "android");
+        if (yearSpinnerId != 0)
         {
-            View daySpinner = v.findViewById(daySpinnerId);
-            if (daySpinner != null)
+            View yearSpinner = v.findViewById(yearSpinnerId);
+            if (yearSpinner != null)
             {
-                daySpinner.setVisibility(View.GONE);
+                yearSpinner.setVisibility(View.GONE);
             }
         }
 
@@ -318,24 +318,24 @@ public class DialogFragmentEditProfile extends DialogFragment implements View.On
             // Every picked image passes through ActivityCropImage first, and the cropped result
             // returns as REQUEST_IMAGE_CROP. A camera result may carry no intent or no URI, and
             // then nothing changes.
-            Uri mPhotoUri = data != null ? data.getData() : null;
+            Uri photoUri = data != null ? data.getData() : null;
 
-            if (mPhotoUri != null) {
+            if (photoUri != null) {
                 // send it to the cropper, which sends it back to us
                 Intent intent = new Intent(getActivity(), ActivityCropImage.class);
-                intent.setData(mPhotoUri);
+                intent.setData(photoUri);
                 startActivityForResult(intent, REQUEST_IMAGE_CROP);
             }
         }
         if(requestCode == REQUEST_IMAGE_CAPTURE &&
                 resultCode == Activity.RESULT_OK) {
-            Uri mPhotoUri = data.getData();
+            Uri photoUri = data.getData();
 
             // If we take the picture
-            if(mPhotoUri != null){
+            if(photoUri != null){
                 // send it to the cropper, which sends it back to us
                 Intent intent = new Intent(getActivity(), ActivityCropImage.class);
-                intent.setData(mPhotoUri);
+                intent.setData(photoUri);
                 startActivityForResult(intent, REQUEST_IMAGE_CROP);
             }
         }

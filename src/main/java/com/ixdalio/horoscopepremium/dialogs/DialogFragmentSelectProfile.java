@@ -63,7 +63,7 @@ public class DialogFragmentSelectProfile extends DialogFragment implements Adapt
         UserProfile selectedProfile = managerUserProfiles.getLastSelectedProfile();
         // Passes the id of the last selected profile, or null when no profile has been selected
         // yet.
-        adapterUserProfilesSelection.setSelectedPosition(selectedProfile != null ? selectedProfile.getId() : null);
+        adapterUserProfilesSelection.setSelectedUserID(selectedProfile != null ? selectedProfile.getId() : null);
         recyclerViewProfiles.setAdapter(adapterUserProfilesSelection);
         adapterUserProfilesSelection.updateData(managerUserProfiles.getUserProfiles());
 

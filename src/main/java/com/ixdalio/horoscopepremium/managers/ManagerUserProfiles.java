@@ -75,18 +75,18 @@ public class ManagerUserProfiles
 
         private int instanceId;
 
-        private static final int xFF = 1;
+        private static final int MAX_INSTANCE_ID = 1;
 
-        private static final long xFFFFFF = 0xFFFFFF;
+        private static final long COUNTER_MASK = 0xFFFFFF;
 
         /**
-         * Holds xFF + 1 = 2 instances, indexed 0..xFF.
+         * Holds MAX_INSTANCE_ID + 1 = 2 instances, indexed 0..MAX_INSTANCE_ID.
          */
-        private static final SUID[] INSTANCES = new SUID[xFF + 1];
+        private static final SUID[] INSTANCES = new SUID[MAX_INSTANCE_ID + 1];
 
 
         static {
-            for (int i = 0; i <= xFF; ++i) {
+            for (int i = 0; i <= MAX_INSTANCE_ID; ++i) {
                 INSTANCES[i] = new SUID(i);
             }
         }
@@ -102,7 +102,7 @@ public class ManagerUserProfiles
             // Time takes bits 32 and up, the counter bits 8-31, the instance bits 0-7. Example:
             // millis 1024000 >> 10 = 1000, counter 1, instance 0 gives 1000 * 2^32 + 256. The
             // counter wraps after 0xFFFFFF values.
-            return ((System.currentTimeMillis() >> 10) << 32) + ((INC.incrementAndGet() & xFFFFFF) << 8) + instanceId;
+            return ((System.currentTimeMillis() >> 10) << 32) + ((INC.incrementAndGet() & COUNTER_MASK) << 8) + instanceId;
         }
 
 

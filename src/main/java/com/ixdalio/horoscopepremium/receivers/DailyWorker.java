@@ -203,7 +203,7 @@ public class DailyWorker extends Worker {
         }
 
         // The accent always comes from colorPrimaryTheme1.
-        int kontentColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryTheme1);
+        int color = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryTheme1);
 
         // you get a handle to the notificationManager
         NotificationManager notificationManager =
@@ -215,7 +215,7 @@ public class DailyWorker extends Worker {
                 .setTicker(title)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(title)
-                .setColor(kontentColor)
+                .setColor(color)
                 .setSmallIcon(config.getSign().getResourceThumbnail())
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setContentIntent(contentIntent)

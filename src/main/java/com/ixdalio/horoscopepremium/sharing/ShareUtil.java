@@ -35,8 +35,8 @@ public class ShareUtil {
                 try {
                     // These package names must match the ones ManagerSharing targets with
                     // setClassName.
-                    String info = "com.whatsapp";
-                    ApplicationInfo appInfo = manager.getApplicationInfo(info, 0);
+                    String packageName = "com.whatsapp";
+                    ApplicationInfo appInfo = manager.getApplicationInfo(packageName, 0);
                     if (appInfo == null) {
                         throw new PackageManager.NameNotFoundException();
                     }
@@ -46,8 +46,8 @@ public class ShareUtil {
                 }
             case FACEBOOK:
                 try {
-                    String info = "com.facebook.katana";
-                    ApplicationInfo appInfo = manager.getApplicationInfo(info, 0);
+                    String packageName = "com.facebook.katana";
+                    ApplicationInfo appInfo = manager.getApplicationInfo(packageName, 0);
                     if (appInfo == null) {
                         throw new PackageManager.NameNotFoundException();
                     }
@@ -57,8 +57,8 @@ public class ShareUtil {
                 }
             case TWITTER:
                 try {
-                    String info = "com.twitter.android";
-                    ApplicationInfo appInfo = manager.getApplicationInfo(info, 0);
+                    String packageName = "com.twitter.android";
+                    ApplicationInfo appInfo = manager.getApplicationInfo(packageName, 0);
                     if (appInfo == null) {
                         throw new PackageManager.NameNotFoundException();
                     }

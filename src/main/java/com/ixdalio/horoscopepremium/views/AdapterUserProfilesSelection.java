@@ -34,7 +34,7 @@ public class AdapterUserProfilesSelection extends RecyclerView.Adapter<AdapterUs
     private OnProfileSelectedListener onProfileSelectedListener;
     private Context context;
     /**
-     * Null until setSelectedPosition is called. Long.equals(null) is false, so no row is
+     * Null until setSelectedUserID is called. Long.equals(null) is false, so no row is
      * highlighted.
      */
     private Long selectedUserID;
@@ -102,8 +102,8 @@ public class AdapterUserProfilesSelection extends RecyclerView.Adapter<AdapterUs
      * Stores the profile id to highlight. Rows pick it up on their next bind, which this method
      * does not trigger.
      */
-    public void setSelectedPosition(Long userCode) {
-        this.selectedUserID = userCode;
+    public void setSelectedUserID(Long userId) {
+        this.selectedUserID = userId;
     }
 
     public class UserProfileHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
