@@ -17,7 +17,7 @@ public class PointerView extends View {
 
     private DirectionPointer directionPointer;
     private Path path;
-    private int color_2;
+    private int strokeColor;
     private Paint paintShape;
 
     /**
@@ -40,10 +40,10 @@ public class PointerView extends View {
         path = new Path();
 
         // The triangle is filled with the help_stroke colour.
-        this.color_2 = getContext().getResources().getColor(R.color.help_stroke);
+        this.strokeColor = getContext().getResources().getColor(R.color.help_stroke);
 
         paintShape = new Paint();
-        paintShape.setColor(this.color_2);
+        paintShape.setColor(this.strokeColor);
     }
 
     /**
@@ -56,10 +56,10 @@ public class PointerView extends View {
         super(context, attrs);
         path = new Path();
 
-        this.color_2 = getContext().getResources().getColor(R.color.help_stroke);
+        this.strokeColor = getContext().getResources().getColor(R.color.help_stroke);
 
         paintShape = new Paint();
-        paintShape.setColor(this.color_2);
+        paintShape.setColor(this.strokeColor);
     }
 
     @Override
@@ -80,10 +80,8 @@ public class PointerView extends View {
      * @return the triangle path.
      */
     protected Path getTrianglePath() {
-        // shapeWidth holds the view height and shapeHeight the view width; the points below use
-        // them that way.
-        int shapeWidth = getHeight();
-        int shapeHeight = getWidth();
+        int shapeHeight = getHeight();
+        int shapeWidth = getWidth();
 
         Point p1 = null;
         Point p2 = null;
@@ -94,24 +92,24 @@ public class PointerView extends View {
         // (20, 15) with the base along x = 0.
         switch (directionPointer) {
         case RIGHT:
-            p1 = new Point(shapeHeight, shapeWidth / 2);
-            p2 = new Point(0, shapeWidth);
+            p1 = new Point(shapeWidth, shapeHeight / 2);
+            p2 = new Point(0, shapeHeight);
             p3 = new Point(0, 0);
             break;
         case LEFT:
-            p1 = new Point(0, shapeWidth / 2);
-            p2 = new Point(shapeHeight, shapeWidth);
-            p3 = new Point(shapeHeight, 0);
+            p1 = new Point(0, shapeHeight / 2);
+            p2 = new Point(shapeWidth, shapeHeight);
+            p3 = new Point(shapeWidth, 0);
             break;
         case BOTTOM:
             p1 = new Point(0, 0);
-            p2 = new Point(shapeHeight, 0);
-            p3 = new Point(shapeHeight / 2, shapeWidth);
+            p2 = new Point(shapeWidth, 0);
+            p3 = new Point(shapeWidth / 2, shapeHeight);
             break;
         case TOP:
-            p1 = new Point(0, shapeWidth);
-            p2 = new Point(shapeHeight, shapeWidth);
-            p3 = new Point(shapeHeight / 2, 0);
+            p1 = new Point(0, shapeHeight);
+            p2 = new Point(shapeWidth, shapeHeight);
+            p3 = new Point(shapeWidth / 2, 0);
             break;
         default:
             break;

@@ -18,7 +18,7 @@ public class SimpleManagerInterstitialDisplay {
 	Cascade cascadeProviders;
 	AdvertProvider defaultAdvertProvider = AdvertProvider.DFP;
 	int pointerProvider;
-	boolean lastNativeConstructed;
+	boolean lastInterstitialConstructed;
 	AbstractInterstitial abstractInterstitial;
 	InterstitialManagerListener interstitialManagerListener;
 	boolean interstitialLoaded;
@@ -32,7 +32,7 @@ public class SimpleManagerInterstitialDisplay {
 	 * Resets the interstitial
 	 */
 	public void loadInterstitialCascade() {
-		// Restarts from the first provider. lastNativeConstructed is left as is, so the fallback
+		// Restarts from the first provider. lastInterstitialConstructed is left as is, so the fallback
 		// branch runs at most once per instance.
 		this.pointerProvider = 0;
 		this.interstitialLoaded = false;
@@ -56,8 +56,8 @@ public class SimpleManagerInterstitialDisplay {
 			this.abstractInterstitial = nextInterstitial;
 			this.abstractInterstitial.setupInterstitial(this);
 			
-		} else if (!lastNativeConstructed) {//none of the implementations works, display the advert.None
-			lastNativeConstructed = true;
+		} else if (!lastInterstitialConstructed) {//none of the implementations works, display the advert.None
+			lastInterstitialConstructed = true;
 			AbstractInterstitial defaultInterstitial = supplierInterstitialView.getInterstitial(defaultAdvertProvider);
 			if (abstractInterstitial != null) {
 				abstractInterstitial.destroy();
@@ -81,9 +81,9 @@ public class SimpleManagerInterstitialDisplay {
 		// leaves pointerProvider at 3.
 		if (pointerProvider < cascadeProviders.getSize()) {
 			AdvertProvider adv = this.cascadeProviders.get(pointerProvider++);
-			AbstractInterstitial nativeView = supplierInterstitialView.getInterstitial(adv);
-			if (nativeView != null) {
-				return nativeView;
+			AbstractInterstitial interstitial = supplierInterstitialView.getInterstitial(adv);
+			if (interstitial != null) {
+				return interstitial;
 			} else {//if current provider fails, look for the next one.
 				return getNextInterstitialFromCascade();
 			}
