@@ -64,7 +64,7 @@ public class ManagerPopupInterval extends ConfigUpdatedFromBO<HashMap<PopupType,
 		if(!restored){
 			restored = true ;
 			restoreStateIfNeeded() ;
-			popupConfig = (HashMap<PopupType, PopupConfig>) getCurrentConfig() ;
+			popupConfig = getCurrentConfig() ;
 			// A type never shown reads back 0, so its delay counts from the epoch and it is
 			// allowed at once.
 			lastTimeMoreappsShown = retrieveLastTimeFromPreferences(PopupType.POPUP_TYPE_MOREAPPS) ;

@@ -97,10 +97,10 @@ class HelpPopupView {
         // Inflated without a parent. The developer's layout is then added into the content_popup
         // frame of this arrow layout.
         View globalPopupView = this.helpPopup.getContext().getLayoutInflater().inflate(arrowLayout, null);
-        pointerView = (PointerView) globalPopupView.findViewById(R.id.pointer);
+        pointerView = globalPopupView.findViewById(R.id.pointer);
 
         View popupView = this.helpPopup.getContext().getLayoutInflater().inflate(this.layoutId, null);
-        FrameLayout content = ((FrameLayout) globalPopupView.findViewById(R.id.content_popup));
+        FrameLayout content = globalPopupView.findViewById(R.id.content_popup);
         content.addView(popupView);
 
         // UNSPECIFIED in both directions gives the natural size before any window exists. This
@@ -110,7 +110,7 @@ class HelpPopupView {
 
         // The combined layout must contain a Button with id button_ok. Pressing it dismisses
         // through HelpPopup, which also stores the refusal.
-        Button buttonOK = (Button) globalPopupView.findViewById(R.id.button_ok);
+        Button buttonOK = globalPopupView.findViewById(R.id.button_ok);
         buttonOK.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -134,7 +134,7 @@ class HelpPopupView {
         int[] arrayScreenPosAnchor = new int[2];
         this.anchorView.get().getLocationOnScreen(arrayScreenPosAnchor);
 
-        int[] arraVerticalOffsets = new int[] { 0, 0 };
+        int[] arrayOffsets = new int[] { 0, 0 };
 
         // Offsets start at the anchor's bottom-left corner, as showAsDropDown expects. For an
         // anchor of 100x40 and a popup of 200x80, TOP gives x = 50 - 100 = -50 and y = -40 - 80 =
@@ -145,28 +145,28 @@ class HelpPopupView {
             // anchor.
             pointerView.setDirection(DirectionPointer.LEFT);
 
-            arraVerticalOffsets[0] = arraySizeAnchor[0];
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
+            arrayOffsets[0] = arraySizeAnchor[0];
+            arrayOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
 
             break;
         case LEFT:
             pointerView.setDirection(DirectionPointer.RIGHT);
-            arraVerticalOffsets[0] = -arraySizePopup[0];
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
+            arrayOffsets[0] = -arraySizePopup[0];
+            arrayOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
             break;
         case TOP:
             pointerView.setDirection(DirectionPointer.BOTTOM);
-            arraVerticalOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] - arraySizePopup[1];
+            arrayOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
+            arrayOffsets[1] = -arraySizeAnchor[1] - arraySizePopup[1];
             break;
         case BOTTOM:
             pointerView.setDirection(DirectionPointer.TOP);
-            arraVerticalOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
-            arraVerticalOffsets[1] = 0;
+            arrayOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
+            arrayOffsets[1] = 0;
             break;
         case CENTER:
-            arraVerticalOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
+            arrayOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
+            arrayOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
             break;
         default:
             break;
@@ -190,7 +190,7 @@ class HelpPopupView {
 
         // The popup is shown only when it fits entirely on screen; otherwise nothing is shown and
         // false is returned.
-        if (isPopupInsideWindow(arrayScreenPosAnchor, arraVerticalOffsets, arraySizePopup, arraySizeAnchor, arraySizeScreen)) {
+        if (isPopupInsideWindow(arrayScreenPosAnchor, arrayOffsets, arraySizePopup, arraySizeAnchor, arraySizeScreen)) {
 
             // display mask
 
@@ -204,11 +204,11 @@ class HelpPopupView {
             // The last argument makes the popup window focusable.
             popupWindow = new PopupWindow(globalPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.showAsDropDown(this.anchorView.get(), arraVerticalOffsets[0], arraVerticalOffsets[1]);
+            popupWindow.showAsDropDown(this.anchorView.get(), arrayOffsets[0], arrayOffsets[1]);
            
             // On older versions the mask's content view is updated directly. If that throws, the
             // error is reported and the parent view is tried below.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // hack to dim the background : Any rect!
                 View maskContentView = popupMask.getContentView();
                 WindowManager wm = (WindowManager) this.helpPopup.getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -264,28 +264,28 @@ class HelpPopupView {
         int[] arrayScreenPosAnchor = new int[2];
         this.anchorView.get().getLocationOnScreen(arrayScreenPosAnchor);
 
-        int[] arraVerticalOffsets = new int[] { 0, 0 };
+        int[] arrayOffsets = new int[] { 0, 0 };
 
         switch (relativePosition) {
         case RIGHT:
-            arraVerticalOffsets[0] = arraySizeAnchor[0];
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
+            arrayOffsets[0] = arraySizeAnchor[0];
+            arrayOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
             break;
         case LEFT:
-            arraVerticalOffsets[0] = -arraySizePopup[0];
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
+            arrayOffsets[0] = -arraySizePopup[0];
+            arrayOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
             break;
         case TOP:
-            arraVerticalOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] - arraySizePopup[1];
+            arrayOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
+            arrayOffsets[1] = -arraySizeAnchor[1] - arraySizePopup[1];
             break;
         case BOTTOM:
-            arraVerticalOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
-            arraVerticalOffsets[1] = 0;
+            arrayOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
+            arrayOffsets[1] = 0;
             break;
         case CENTER:
-            arraVerticalOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
-            arraVerticalOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
+            arrayOffsets[0] = arraySizeAnchor[0] / 2 - arraySizePopup[0] / 2;
+            arrayOffsets[1] = -arraySizeAnchor[1] / 2 - arraySizePopup[1] / 2;
             break;
         default:
             break;
@@ -293,8 +293,8 @@ class HelpPopupView {
 
         // If the popup no longer fits, it is closed as if the user dismissed it, which also stores
         // the refusal.
-        if (isPopupInsideWindow(arrayScreenPosAnchor, arraVerticalOffsets, arraySizePopup, arraySizeAnchor, arraySizeScreen)) {
-            popupWindow.update(anchorView.get(), arraVerticalOffsets[0], arraVerticalOffsets[1], arraySizePopup[0], arraySizePopup[1]);
+        if (isPopupInsideWindow(arrayScreenPosAnchor, arrayOffsets, arraySizePopup, arraySizeAnchor, arraySizeScreen)) {
+            popupWindow.update(anchorView.get(), arrayOffsets[0], arrayOffsets[1], arraySizePopup[0], arraySizePopup[1]);
             // The mask follows the anchor with the same offset and size as when first shown.
             popupMask.update(anchorView.get(), 0, -arraySizeAnchor[1], arraySizeAnchor[0], arraySizeAnchor[1]);
         } else {
@@ -308,11 +308,11 @@ class HelpPopupView {
      * drop-down offsets start at its bottom. For an anchor at (10,300) sized 100x40 and a TOP
      * popup of 200x80, left = 10 - 50 = -40, so it does not fit.
      */
-    public static boolean isPopupInsideWindow(int[] arrayScreenPosAnchor, int[] arraVerticalOffsets, int[] arraySizePopup,
+    public static boolean isPopupInsideWindow(int[] arrayScreenPosAnchor, int[] arrayOffsets, int[] arraySizePopup,
             int[] arraySizeAnchor, int[] arraySizeScreen) {
         int[] arrayBounds = new int[4];
-        arrayBounds[0] = arrayScreenPosAnchor[0] + arraVerticalOffsets[0];
-        arrayBounds[1] = arrayScreenPosAnchor[1] + arraySizeAnchor[1] + arraVerticalOffsets[1];
+        arrayBounds[0] = arrayScreenPosAnchor[0] + arrayOffsets[0];
+        arrayBounds[1] = arrayScreenPosAnchor[1] + arraySizeAnchor[1] + arrayOffsets[1];
         arrayBounds[2] = arrayBounds[0] + arraySizePopup[0];
         arrayBounds[3] = arrayBounds[1] + arraySizePopup[1];
 

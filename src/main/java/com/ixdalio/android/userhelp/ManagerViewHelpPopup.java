@@ -70,8 +70,8 @@ public class ManagerViewHelpPopup {
         if (enabled) {
             this.cancelHelpPopup(id);
 
-            this.mapHelpPopups.remove(new Integer(id));
-            this.mapViewReady.remove(new Integer(id));
+            this.mapHelpPopups.remove(id);
+            this.mapViewReady.remove(id);
         }
     }
 
@@ -151,7 +151,7 @@ public class ManagerViewHelpPopup {
             // remove needs an Integer object so the id is removed by value, not taken as a list
             // index.
             if(this.popupThatWantToBeDisplayed.contains(id))
-                this.popupThatWantToBeDisplayed.remove(new Integer(id));
+                this.popupThatWantToBeDisplayed.remove(Integer.valueOf(id));
             if (this.mapHelpPopups.get(id) != null) {
                 if (currentlyDisplayingPopup && currentlyDisplayedPopupID == id) {
                     this.mapHelpPopups.get(id).closePopup();

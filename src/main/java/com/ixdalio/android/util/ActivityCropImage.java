@@ -115,7 +115,6 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 						bitmapCrop.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 						byte[] bitmapdata = bos.toByteArray();
 						fos.write(bitmapdata);
-						fos.close();
 						written = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -181,7 +180,6 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 		            scaleMatrix.postRotate(orientation);
 		            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), scaleMatrix, true);
 		            bitmap.recycle();
-	                bitmap = null;
 	                bitmap = newBitmap;
 	            }
 	            ActivityCropImage.this.bitmap = bitmap;
@@ -218,7 +216,7 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 		
 		if (i!=1) {
 			Matrix matrix = new Matrix();
-			float scaleFactor = ((float) 1)/i;
+			float scaleFactor = 1f/i;
 			matrix.setScale(scaleFactor, scaleFactor);
 			
 			Bitmap newBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);

@@ -108,7 +108,7 @@ public class ManagerBannerDisplay {
         AbstractBanner nextBanner = null;
         if (pointerProvider < cascade.getSize()) { // more item in the cascade
             // Providers without a registered factory are skipped by recursing to the next entry.
-            var provider = cascade.get(pointerProvider++);
+            AdvertProvider provider = cascade.get(pointerProvider++);
             nextBanner = bannerViewSupplier.getBanner(provider);
             if (nextBanner == null) {
                 nextBanner = getNextBannerInCascade();
@@ -125,7 +125,7 @@ public class ManagerBannerDisplay {
 
         // Each call uses up at least one cascade entry; it runs at start and after every load
         // error.
-        var nextBanner = getNextBannerInCascade();
+        AbstractBanner nextBanner = getNextBannerInCascade();
 
         if (nextBanner != null) {
             // The old banner is destroyed before the next is set up, so only one is live at a
@@ -137,7 +137,7 @@ public class ManagerBannerDisplay {
             banner.setupBanner(this);
         } else if (!lastBannerConstructed) {
             lastBannerConstructed = true;
-            var defaultDfpBanner = bannerViewSupplier.getBanner(defaultAdvertProvider);
+            AbstractBanner defaultDfpBanner = bannerViewSupplier.getBanner(defaultAdvertProvider);
             if (banner != null) {
                 banner.destroyBannerSpecific();
             }

@@ -35,7 +35,7 @@ public abstract class AbstractInterstitial {
      * The helper gets pause/resume and the display and error alerts, while the manager gets load
      * results. The subclass hook runs after the field is stored, so it can use it.
      */
-    public final void setupInterstitial(com.ixdalio.android.advertising.system.interstitial.HelperInterstitialDisplay helperInterstitialDisplay) {
+    public final void setupInterstitial(HelperInterstitialDisplay helperInterstitialDisplay) {
         this.helperInterstitialDisplay = helperInterstitialDisplay;
         setupInterstitialSpecific();
     }
