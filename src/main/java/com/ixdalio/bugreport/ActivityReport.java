@@ -83,12 +83,12 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_report);
 
-		buttonSend = (Button) findViewById(R.id.button_send);
-		editEmailView = (EditText) findViewById(R.id.email);
-		editCommentView = (EditText) findViewById(R.id.comment);
-		progressBar = (ProgressBar) findViewById(R.id.progress_request);
-		toggleExtraInfo = (CheckBox) findViewById(R.id.toggle_extra_info);
-		textInvalidEmail = (TextView) findViewById(R.id.email_invalid);
+		buttonSend = findViewById(R.id.button_send);
+		editEmailView = findViewById(R.id.email);
+		editCommentView = findViewById(R.id.comment);
+		progressBar = findViewById(R.id.progress_request);
+		toggleExtraInfo = findViewById(R.id.toggle_extra_info);
+		textInvalidEmail = findViewById(R.id.email_invalid);
 
 		// Saved the arguments even after rotations and killing of the activity
 		if (getIntent() != null && getIntent().getExtras()!=null) {
@@ -184,7 +184,7 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
             }
 
 			@Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName className) {
 				service = null;
             }
         };
@@ -329,36 +329,36 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 	 * UTF-8. On an encoding exception, the part built so far is returned.
 	 */
 	private String constructURL() {
-		String s = "";
+		String url = "";
 		try {
-			s = service.getDefaultUrl();
+			url = service.getDefaultUrl();
 			if (editCommentView.getText().toString() != null
 					&& !editCommentView.getText().toString().equals("")) {
-				s += "&message="
+				url += "&message="
 						+ URLEncoder.encode(editCommentView.getText().toString(),
 								"utf-8");
 			}
 			if (editEmailView.getText().toString() != null
 					&& !editEmailView.getText().toString().equals("")) {
-				s += "&email="
+				url += "&email="
 						+ URLEncoder.encode(editEmailView.getText().toString(),
 								"utf-8");
 			}
 			if (toggleExtraInfo.isChecked() && arguments != null) {
-				String str = arguments.getString(KEY_ARGUMENTS_DEV);
-				if (str != null) {
-					byte[] data = str.getBytes("UTF-8");
+				String usageInfos = arguments.getString(KEY_ARGUMENTS_DEV);
+				if (usageInfos != null) {
+					byte[] data = usageInfos.getBytes("UTF-8");
 					// The JSON goes as UTF-8 bytes in Base64 and is then URL-encoded, because
 					// Base64 output holds + / = and, with DEFAULT, a trailing newline. For example
 					// "ab" becomes "YWI=\n" and then "YWI%3D%0A".
-					String str64 = Base64.encodeToString(data, Base64.DEFAULT);
-					s += "&usageInfos=" + URLEncoder.encode(str64, "utf-8");
+					String usageInfosBase64 = Base64.encodeToString(data, Base64.DEFAULT);
+					url += "&usageInfos=" + URLEncoder.encode(usageInfosBase64, "utf-8");
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return s;
+		return url;
 	}
 
 	public static class RequestDoneDialogFragment extends DialogFragment {
@@ -392,7 +392,7 @@ public class ActivityReport extends FragmentActivity implements View.OnClickList
 			// Custom dialog
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_request_done);
-			ImageView image = (ImageView) dialog
+			ImageView image = dialog
 					.findViewById(R.id.dialog_text);
 			image.setImageResource(R.drawable.bug_report_sent);
 			dialog.getWindow().setBackgroundDrawable(null); // force the dialog

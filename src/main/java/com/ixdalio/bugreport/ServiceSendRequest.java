@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -63,13 +64,13 @@ public class ServiceSendRequest extends Service {
         // A started intent carrying the message extra triggers an automatic failure report.
         // Intents without it only keep the service alive.
         if (intent != null && intent.getExtras() != null) {
-            String transparentMessageKey = intent.getStringExtra(getString(R.string.bgr_transparent_message_key));
-            if (transparentMessageKey != null) {
+            String transparentMessage = intent.getStringExtra(getString(R.string.bgr_transparent_message_key));
+            if (transparentMessage != null) {
                 try {
                     // The message is capped at 600 chars, then UTF-8 and Base64 encoded. It is
                     // URL-encoded because Base64.DEFAULT output holds '+', '/', '=' and line
                     // breaks. For example, 600 ASCII chars become 800 Base64 chars plus newlines.
-                    String urlPart = java.net.URLEncoder.encode(Base64.encodeToString(transparentMessageKey.substring(0, Math.min(600, transparentMessageKey.length())).getBytes("UTF-8"), Base64.DEFAULT), "utf-8");
+                    String urlPart = URLEncoder.encode(Base64.encodeToString(transparentMessage.substring(0, Math.min(600, transparentMessage.length())).getBytes("UTF-8"), Base64.DEFAULT), "utf-8");
                     startRequest(getDefaultUrl() + "&usageInfos=" + urlPart + "&message=automatic_report_failure");
 
                 } catch (UnsupportedEncodingException e) {
@@ -116,9 +117,9 @@ public class ServiceSendRequest extends Service {
             // The name, model and device values are URL-encoded because they can hold spaces.
             return  baseURL + "bundle=" + packageInfo.packageName +
                     "&version=" + packageInfo.versionName +
-                    "&name=" + java.net.URLEncoder.encode(name, "UTF-8")+
-                    "&model=" + java.net.URLEncoder.encode(Build.MODEL, "UTF-8") +
-                    "&device=" + java.net.URLEncoder.encode(Build.MANUFACTURER + " " + Build.MODEL, "UTF-8") +
+                    "&name=" + URLEncoder.encode(name, "UTF-8")+
+                    "&model=" + URLEncoder.encode(Build.MODEL, "UTF-8") +
+                    "&device=" + URLEncoder.encode(Build.MANUFACTURER + " " + Build.MODEL, "UTF-8") +
                     "&lang=" + Locale.getDefault().getLanguage() +
                     "&type=android" +
                     "&os=" + Build.VERSION.RELEASE ;
