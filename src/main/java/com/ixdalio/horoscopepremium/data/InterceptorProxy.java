@@ -1,7 +1,6 @@
 package com.ixdalio.horoscopepremium.data;
 
 import java.io.IOException;
-import java.net.UnknownHostException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -18,22 +17,17 @@ public class InterceptorProxy implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        try {
-            Request request = chain.request();
-            HttpUrl url = request.url();
-            // Every request passing through here must carry a lang parameter.
-            String lang = url.queryParameter("lang");
-            // These languages are served through the proxy host
-            if(lang.equals("zh_CN") || lang.equals("tr_TR") || lang.equals("ru_RU") || lang.equals("es_VE") ){
-                url = url.newBuilder().host(PROXY_DOMAIN).build();
-            }
-
-            Request newRequest = chain.request().newBuilder().url(url).build();
-
-            return chain.proceed(newRequest);
-        } catch (UnknownHostException e){
-            throw e;
+        Request request = chain.request();
+        HttpUrl url = request.url();
+        // Every request passing through here must carry a lang parameter.
+        String lang = url.queryParameter("lang");
+        // These languages are served through the proxy host
+        if(lang.equals("zh_CN") || lang.equals("tr_TR") || lang.equals("ru_RU") || lang.equals("es_VE") ){
+            url = url.newBuilder().host(PROXY_DOMAIN).build();
         }
 
+        Request newRequest = chain.request().newBuilder().url(url).build();
+
+        return chain.proceed(newRequest);
     }
 }
